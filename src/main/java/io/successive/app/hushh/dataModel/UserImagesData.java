@@ -1,0 +1,27 @@
+package io.successive.app.hushh.dataModel;
+
+/**
+ * Holds one user image along with its number.
+ */
+public class UserImagesData implements Comparable<UserImagesData> {
+
+    public Integer ImageNumber;
+    public String ImageUrl;
+
+    public UserImagesData(Integer imageNumber, String imageUrl) {
+        ImageNumber = imageNumber;
+        ImageUrl = imageUrl;
+    }
+
+    /**
+     * If the other entry has no ImageNumber, the two compare as equal.
+     */
+    @Override
+    public int compareTo(UserImagesData userImagesData) {
+        Integer compareJobPostedDate = userImagesData.ImageNumber;
+        if (compareJobPostedDate == null) {
+            return 0;
+        }
+        return compareJobPostedDate.compareTo(compareJobPostedDate);
+    }
+}

@@ -1,0 +1,8 @@
+package io.successive.app.hushh.recycler;
+
+import android.view.View;
+
+public interface ClickListener {
+    void onClick(View view, int position);
+    void onLongClick(View view, int position);
+}
