@@ -55,7 +55,7 @@ public class FriendProfileActivity_ViewBinding implements Unbinder {
 
     View view;
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
-    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
     target.friendNameTV = Utils.findRequiredViewAsType(source, R.id.friendNameTV, "field 'friendNameTV'", TextView.class);
     target.countLikesTV = Utils.findRequiredViewAsType(source, R.id.countLikesTV, "field 'countLikesTV'", TextView.class);
     target.friendImageView = Utils.findRequiredViewAsType(source, R.id.friendImageView, "field 'friendImageView'", ImageView.class);
@@ -118,7 +118,7 @@ public class FriendProfileActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.tabLayout = null;
-    target.viewpager = null;
+    target.viewPager = null;
     target.friendNameTV = null;
     target.countLikesTV = null;
     target.friendImageView = null;

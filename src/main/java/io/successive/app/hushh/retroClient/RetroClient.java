@@ -27,7 +27,7 @@ public class RetroClient {
                 .create();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:5000/api/")
+                .baseUrl(io.successive.app.hushh.utils.HushConstants.BASE_URL)
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

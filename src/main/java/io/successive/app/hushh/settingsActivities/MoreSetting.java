@@ -186,7 +186,7 @@ public class MoreSetting extends BaseActivity {
     private void GetChatSetting() {
         String token = SharedpreferenceUtility.getInstance(MoreSetting.this).getString("token");
         final RetroInterface apiServices = RetroClient.getApiServices();
-        final String userId = CommonUtils.USER_ID(this);
+        final int userId = CommonUtils.USER_ID(this);
         final Call<SettingGetResponse> userDetailResponseCall = apiServices.getChatSettings(userId, token);
         userDetailResponseCall.enqueue(new Callback<SettingGetResponse>() {
             @Override
