@@ -221,12 +221,16 @@ final class HushRest {
                 for (int i = 0; i < 5; i++) {
                     p = b.file(slots[i]) != null || i != 1 ? b.file(slots[i]) : b.file("imageSkretch");
                     if (p == null) continue;
-                    Img g = u.gallery.get(i + 1);
+                    // The app's grid packs photos to the front, so after a delete a slot's own number
+                    // may be held by another photo: a new one then takes the lowest free number.
+                    int nr = i + 1;
+                    for (int k = 5; k >= 1 && u.gallery.containsKey(i + 1); k--) if (!u.gallery.containsKey(k)) nr = k;
+                    Img g = u.gallery.get(nr);
                     if (g == null) {
                         g = new Img();
                         g.id = ++st.seq;
                         g.user = u.id;
-                        g.number = i + 1;
+                        g.number = nr;
                         u.gallery.put(g.number, g);
                     }
                     g.file = st.save("user", p.name, p.data);
@@ -426,6 +430,8 @@ final class HushRest {
                 if (b.i("likes") != null) u.likes = b.i("likes");
                 if (b.i("private_mode_status") != null) u.privateMode = b.i("private_mode_status");
                 u.interest = or(b.s("interest"), u.interest).toLowerCase();
+                // One gender interest per user: the matching profile follows it.
+                if (u.match != null) u.match.interest = u.interest;
                 return ok();
             }
             case "post others/setpasswordpin":
@@ -487,7 +493,8 @@ final class HushRest {
                 Story s = st.stories.get(n.get(1));
                 if (s == null || s.user != me.id) return fail("Story not found");
                 List<Map<String, Object>> l = new ArrayList<>();
-                for (int v : s.seen) l.add(m("id", v, "name", st.user(v).name, "profile_image", url(st.user(v).image)));
+                // Bare file name: PlayStoriesActivity joins it to IMAGE_URL.
+                for (int v : s.seen) l.add(m("id", v, "name", st.user(v).name, "profile_image", st.user(v).image));
                 return ok("Message", l);
             }
             case "get user-chat/getchat/#/#": {

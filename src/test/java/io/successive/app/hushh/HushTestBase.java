@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.HushServer;
+import butterknife.internal.DebouncingOnClickListener;
 import io.successive.app.hushh.pojoModel.login.LoginRequest;
 import io.successive.app.hushh.pojoModel.login.LoginResponse;
 import io.successive.app.hushh.retroClient.RetroClient;
@@ -39,6 +41,10 @@ public abstract class HushTestBase {
             System.setProperty("java.vm.name", vm);
         }
         HushConstants.setServer(server.baseUrl());
+        // a test that ends right after a ButterKnife click leaves it ignoring clicks in the next one
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     protected static Context context() {

@@ -54,8 +54,7 @@ public class ConversationCustomAdapter extends RecyclerView.Adapter<Conversation
     List<FriendsData> list = Collections.emptyList();
     private Context mContext;
     /**
-     * One value is shared by all rows. It is 1 when the most recently bound row had custom notify
-     * on, else 0. Star clicks read it, and a successful response flips it.
+     * 1 when the most recently bound row had custom notify on, else 0.
      */
     int notifyState = 0;
 
@@ -131,7 +130,7 @@ public class ConversationCustomAdapter extends RecyclerView.Adapter<Conversation
             public void onClick(View arg0) {
                 if (InternetConnection.checkConnection(mContext)) {
                     // The star image changes at once, before the server answers.
-                    if (notifyState == 0) {
+                    if (!list.get(position).mNotifyStatus.equals(HushConstants.CUSTOM_NOTIFY_ON)) {
                         ChangeCustomNotify(list.get(position).FriendId, HushConstants.CUSTOM_NOTIFY_ON,viewHolder);
                         Glide.with(mContext).load(R.drawable.ic_star_enable).apply(RequestOptions.circleCropTransform()).into(viewHolder.starImageView);
                     } else {
@@ -153,12 +152,7 @@ public class ConversationCustomAdapter extends RecyclerView.Adapter<Conversation
         notifyDataSetChanged();
     }
 
-    /**
-     * The current list is cleared before the swap. If the same list object is passed in, it ends
-     * up empty.
-     */
     public void setPreviousList(List<FriendsData> list) {
-        this.list.clear();
         this.list = list;
         notifyDataSetChanged();
     }
@@ -196,15 +190,11 @@ public class ConversationCustomAdapter extends RecyclerView.Adapter<Conversation
                 .enqueue(new Callback<CustomNotifcationResponse>() {
                     @Override
                     public void onResponse(Call<CustomNotifcationResponse> call, Response<CustomNotifcationResponse> response) {
-                        // Only status 1 flips notifyState; anything else shows an alert and
+                        // Only status 1 records the new state; anything else shows an alert and
                         // redraws the star.
                         if (response.body().getStatus() == 1) {
                             Log.e("set", "set");
-                            if (notifyState == 0) {
-                                notifyState = 1;
-                            } else {
-                                notifyState = 0;
-                            }
+                            list.get(viewHolder.getAdapterPosition()).mNotifyStatus = mNotifyStatus;
 
                         } else {
                             AlertDialogs.showAlert(mContext, mContext.getResources().getString(R.string.error_occurred));

@@ -489,9 +489,9 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
         if (mAdapter != null) {
             mAdapter.notifyItemInserted(mMessages.size() - 1);
         } else {
-            // The first message creates the adapter without attaching it. onViewCreated or getChat
-            // attaches it.
+            // The first message of a chat with no history creates the adapter and attaches it.
             mAdapter = new HushMessageAdapter(getActivity(), mMessages, isDeleteMode);
+            mMessagesView.setAdapter(CommonUtils.setAnimAdapter(mAdapter));
         }
         scrollToBottom();
     }
@@ -1638,6 +1638,8 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
                     mSocket.emit("delete notification", data);
                     sDialog.dismiss();
                     isDeleteMode = false;
+                    // Last position first, so each removal leaves the positions still to go in place.
+                    java.util.Collections.sort(mChatIdsSeleted, java.util.Collections.<Integer>reverseOrder());
                     for (int i = 0; i < mChatIdsSeleted.size(); i++) {
                         mAdapter.remove(mChatIdsSeleted.get(i));
                     }

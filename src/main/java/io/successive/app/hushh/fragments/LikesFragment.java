@@ -129,15 +129,12 @@ public class LikesFragment extends BaseFragment {
                                     String userOne = "" + response.body().getMessage().get(i).getUserOne();
                                     int value = 0;
                                     // value is 0 by default. It is 1 when userOne is the current
-                                    // user. It is 2 only when the fragment is detached and userOne
-                                    // equals the row's own user id.
+                                    // user and 2 when userOne equals the row's own user id.
                                     if (!userOne.equals("null")) {
                                         if (getActivity() != null) {
                                             if (userOne.equals(String.valueOf(CommonUtils.USER_ID(getActivity())))) {
                                                 value = 1;
-                                            }
-                                        } else {
-                                            if (userOne.equals(String.valueOf(response.body().getMessage().get(i).getUserid()))) {
+                                            } else if (userOne.equals(String.valueOf(response.body().getMessage().get(i).getUserid()))) {
                                                 value = 2;
                                             }
                                         }

@@ -405,7 +405,7 @@ public class ProfileFragment extends BaseFragment implements Transformation {
         RetroClient.getApiServices().getProfile(CommonUtils.USER_ID(getActivity()), token).enqueue(new Callback<ProfileResponse>() {
             @Override
             public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
-                Log.d("ProfileResponse", new Gson().toJson(response));
+                Log.d("ProfileResponse", new Gson().toJson(response.body()));
                 if (response.isSuccessful()) {
                     // Only status 1 is treated as success. Any other status, an unsuccessful
                     // response or a failure leaves the cached profile and views unchanged.

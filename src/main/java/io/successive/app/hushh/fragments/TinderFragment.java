@@ -145,7 +145,7 @@ public class TinderFragment extends BaseFragment {
                 // like request's callback reads them when the response arrives, so it sees
                 // whatever the most recent swipe stored.
                 FriendID = Integer.parseInt(matchDataList.get(position).getId());
-                profile = "http://api.sample.example/img/user/" + matchDataList.get(position).getProfile();
+                profile = HushConstants.IMAGE_URL + matchDataList.get(position).getProfile();
                 name = matchDataList.get(position).getName();
 
                 // Stop the swiped card's video before the network call, so audio does not keep
@@ -161,7 +161,7 @@ public class TinderFragment extends BaseFragment {
                     AlertDialogs.showWaitDialog(getActivity());
                 }
                 FriendID = Integer.parseInt(matchDataList.get(position).getId());
-                profile = "http://api.sample.example/img/user/" + matchDataList.get(position).getProfile();
+                profile = HushConstants.IMAGE_URL + matchDataList.get(position).getProfile();
                 name = matchDataList.get(position).getName();
                 adapter.releasePlayer();
                 SendRequest();
@@ -796,17 +796,17 @@ public class TinderFragment extends BaseFragment {
 
 
     /**
-     * Report FriendID to Server
+     * Report currentFriendId to Server
      */
     private void sendReport() {
         String authToken = SharedpreferenceUtility.getInstance(getActivity()).getString("token");
-        if (FriendID != 0) {
+        if (currentFriendId != 0) {
             if (InternetConnection.checkConnection(activity)) {
                 RetroInterface apiServices = RetroClient.getApiServices();
 
                 ReportDataModel reportDataModel = new ReportDataModel();
                 reportDataModel.setUser_id(CommonUtils.USER_ID(activity));
-                reportDataModel.setOtheruser_id(FriendID);
+                reportDataModel.setOtheruser_id(currentFriendId);
                 reportDataModel.setFull_name(CommonUtils.USER_NAME(activity));
 
                 apiServices.sendReport(reportDataModel,authToken).enqueue(new Callback<ReportResponse>() {

@@ -109,8 +109,8 @@ public class ChatEditImageActivity extends BaseActivity {
      */
     int bubble = 0;
     /**
-     * These static flags are shared with other screens. Sending and the back key clear isPassOn
-     * and isBgHush.
+     * Not read here: ChatEditFilterActivity sets StoryEditImageActivity's flags (and its
+     * edit_image), which this screen reads. Sending and the back key clear isPassOn and isBgHush.
      */
     public static boolean isPassOn = false, isSwipeFilter = false, isBgHush = false;
 
@@ -130,7 +130,7 @@ public class ChatEditImageActivity extends BaseActivity {
         durationStringArray = new String[]{"1s", "2s", "3s", "4s", "5s", "6s", "7s", "8s",
                 "9s", "10s",  "Replay"};
 
-        edit_image = (ImageView) findViewById(R.id.edit_image);
+        StoryEditImageActivity.edit_image = edit_image = (ImageView) findViewById(R.id.edit_image);
         final ArrayList<Integer> mResIds = addStickers();
         mRecyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 5));
         mRecyclerView.setItemAnimator(new FadeInAnimator());
@@ -373,12 +373,12 @@ public class ChatEditImageActivity extends BaseActivity {
                     object.put("datetime", chatDateFormat);
                     // filter_password and image_filter are sent as empty strings when their flag
                     // is off, so both keys are always present.
-                    if (!isPassOn)
+                    if (!StoryEditImageActivity.isPassOn)
                         object.put("filter_password", "");
                     else
                         object.put("filter_password", CommonUtils.FILTER_PASSWORD(activity) + "");
 
-                    if (!isSwipeFilter)
+                    if (!StoryEditImageActivity.isSwipeFilter)
                         object.put("image_filter", "");
                     else
                         object.put("image_filter", "1");
@@ -395,7 +395,7 @@ public class ChatEditImageActivity extends BaseActivity {
                 ChattingFragment.mSocket.emit("image message", object);
                 AlertDialogs.storyDialog.dismiss();
                 // Only isPassOn and isBgHush are cleared here.
-                isPassOn = isBgHush = false;
+                StoryEditImageActivity.isPassOn = StoryEditImageActivity.isBgHush = false;
                 finish();
             } else
                 showError(getResources().getString(R.string.error_network));
@@ -411,7 +411,7 @@ public class ChatEditImageActivity extends BaseActivity {
         // The image and isBgHush are reloaded on every resume. This shows any change made to these
         // static fields while this screen was paused.
         iv.setImageBitmap(ChatCameraFragment.capturedImage);
-        if (isBgHush)
+        if (StoryEditImageActivity.isBgHush)
             hushBg.setVisibility(View.VISIBLE);
         else
             hushBg.setVisibility(View.GONE);
@@ -584,7 +584,7 @@ public class ChatEditImageActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // The flags are reset so the next edit starts with them off.
-        isPassOn = isBgHush = false;
+        StoryEditImageActivity.isPassOn = StoryEditImageActivity.isBgHush = false;
         finish();
 
     }

@@ -609,7 +609,7 @@ public class FriendProfileActivity extends BaseActivity implements View.OnClickL
         RetroInterface client = RetroClient.getApiServices();
         BlockRequest blockRequest = new BlockRequest();
         blockRequest.setUserId(CommonUtils.USER_ID(this));
-        blockRequest.setOtherUserId(ChatPagerActivity.FriendID);
+        blockRequest.setOtherUserId(FriendID);
         blockRequest.setStatus(HushConstants.STATUS_BLOCK);
         client.BlockUnblock(blockRequest,token).enqueue(new Callback<BlockResponse>() {
             @Override

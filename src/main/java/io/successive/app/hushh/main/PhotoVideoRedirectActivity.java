@@ -163,10 +163,10 @@ public class PhotoVideoRedirectActivity extends BaseActivity implements View.OnC
         thumPath = intent.getStringExtra("THUMBNAIL");
         cameraType = intent.getStringExtra("cameraType");
         mDuration = intent.getStringExtra("mDuration");
-        // Strips every "00:" and then every "0" from the duration extra, so "00:07" becomes "7".
-        // The caller must pass a non-null "mDuration" extra. No "s" is stored here; the label adds
-        // it on display.
-        mDuration = mDuration.replace("00:", "").replace("0", "");
+        // Strips "00:" and then a leading "0" from the duration extra, so "00:07" becomes "7" and
+        // "00:10" becomes "10". The caller must pass a non-null "mDuration" extra. No "s" is stored
+        // here; the label adds it on display.
+        mDuration = mDuration.replace("00:", "").replaceFirst("^0", "");
 
         duration_tv.setText(mDuration + "s");
 

@@ -54,6 +54,7 @@ import io.successive.app.hushh.utils.AlertDialogs;
 import io.successive.app.hushh.utils.BaseActivity;
 import io.successive.app.hushh.utils.CommonUtils;
 import io.successive.app.hushh.utils.Fonts;
+import io.successive.app.hushh.utils.HushConstants;
 import io.successive.app.hushh.utils.InternetConnection;
 import io.successive.app.hushh.utils.SharedpreferenceUtility;
 
@@ -268,7 +269,7 @@ public class PlayMyStoryActivity extends BaseActivity implements ViewPager.OnPag
                 if (response.body().getStatus()==1) {
                     for (int i=0;i<response.body().getMessage().size();i++){
                         SeenListStoryActivity.seenList.add(new SeenStoryListData(response.body().getMessage().get(i).getId(),
-                                response.body().getMessage().get(i).getName(),response.body().getMessage().get(i).getProfileImage()));
+                                response.body().getMessage().get(i).getName(),HushConstants.IMAGE_URL + response.body().getMessage().get(i).getProfileImage()));
 
                     }
                     seenListPending=0;
@@ -472,10 +473,10 @@ public class PlayMyStoryActivity extends BaseActivity implements ViewPager.OnPag
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI)
                         .setDescription(getResources().getString(R.string.text_created_on)+ playlist.get(index).mDateTime)
                         .
-                                setDestinationInExternalPublicDir("/HushImages", name);
+                                setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, "HushImages/" + name);
 
                 downloadManager.enqueue(request);
-                Toast.makeText(PlayMyStoryActivity.this, getResources().getString(R.string.alert_image_saved), Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(PlayMyStoryActivity.this, getResources().getString(R.string.alert_image_saved), Toast.LENGTH_SHORT).show());
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
             }

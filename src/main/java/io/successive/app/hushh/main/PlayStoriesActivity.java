@@ -725,7 +725,7 @@ public class PlayStoriesActivity extends BaseActivity implements StoriesProgress
                 }
                 DownloadManager dm = (DownloadManager) PlayStoriesActivity.this.getSystemService(DOWNLOAD_SERVICE);
                 // DownloadManager fetches the URL of the current story and writes it under the
-                // public HushImages directory, independently of this activity.
+                // public Pictures/HushImages directory, independently of this activity.
                 Uri Download_Uri = Uri.parse(resources[counter]);
 
                 DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
@@ -734,11 +734,11 @@ public class PlayStoriesActivity extends BaseActivity implements StoriesProgress
                 //Set a description of this download, to be displayed in notifications (if enabled)
                 request.setDescription(getResources().getString(R.string.text_created_on) + playlist.get(counter).mDateTime);
                 //Set the local destination for the downloaded file to a path within the public external storage directory
-                request.setDestinationInExternalPublicDir("/HushImages", fileName);
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, "HushImages/" + fileName);
                 //Enqueue a new download
                 dm.enqueue(request);
 
-                showToast(getResources().getString(R.string.alert_image_saved));
+                runOnUiThread(() -> showToast(getResources().getString(R.string.alert_image_saved)));
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
             }

@@ -266,7 +266,7 @@ public class SelectFilterActivity extends BaseActivity {
         // Every field goes in one multipart call. All image slots are always present, even when no
         // file is chosen.
         RequestBody userId = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(CommonUtils.USER_ID(activity)));
-        RequestBody about = RequestBody.create(MediaType.parse("text/plain"), ProfileFragment.aboutStr);
+        RequestBody about = RequestBody.create(MediaType.parse("text/plain"), CommonUtils.USER_ABOUT(activity));
         RequestBody news_feedlatitude = RequestBody.create(MediaType.parse("text/plain"), HushConstants.Latitude);
         RequestBody news_feedlongitude = RequestBody.create(MediaType.parse("text/plain"), HushConstants.Longitude);
 

@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide;
 import io.successive.app.hushh.R;
 import io.successive.app.hushh.main.AddStoryActivity;
 import io.successive.app.hushh.main.AddVideoStoryActivity;
-import io.successive.app.hushh.main.PlayStoriesActivity;
+import io.successive.app.hushh.main.PlayMyStoryActivity;
 import io.successive.app.hushh.pojoModel.changePassword.ChangePasswordRequest;
 import io.successive.app.hushh.pojoModel.changePassword.ChangePasswordResponse;
 import io.successive.app.hushh.pojoModel.deleteStory.DeleteStoryRequest;
@@ -538,7 +538,7 @@ public class AlertDialogs {
                 if (response.isSuccessful()) {
                     Log.d("DeleteResponse", String.valueOf(response));
                     int mStatus = response.body().getStatus();
-                    // Only status 1 updates the dialog to success; the PlayStoriesActivity
+                    // Only status 1 updates the dialog to success; the PlayMyStoryActivity
                     // callback runs after the dialog has changed.
                     if (mStatus == 1) {
                         Log.e("delete", "delete" + String.valueOf(response.body()));
@@ -551,7 +551,7 @@ public class AlertDialogs {
                                 .setCancelClickListener(null)
                                 .setConfirmClickListener(null)
                                 .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
-                        ((PlayStoriesActivity) mContext).AfterDelete(pos);
+                        ((PlayMyStoryActivity) mContext).AfterDelete(pos);
 
 
                     }
