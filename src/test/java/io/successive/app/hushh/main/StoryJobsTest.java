@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
@@ -402,10 +403,13 @@ public class StoryJobsTest extends HushTestBase {
         }
         PlayMyStoryActivity.POS = 0;
         PlayMyStoryActivity.USERID = me.getMessage().getId();
+        // Robolectric moves its clock on by a frame per animation frame, so the first idle would play
+        // the page's 10 s ring animation through and let its 10 s timer turn the page: animations off.
+        ValueAnimator.setDurationScale(0f);
         PlayMyStoryActivity player = Robolectric.buildActivity(PlayMyStoryActivity.class).setup().get();
         assertEquals("Mia", ((TextView) player.findViewById(R.id.usernameTV)).getText().toString());
-        // Each page moves on by itself when its time is up: the one shown is saved and deleted.
-        PlayStoriesData shown = PlayMyStoryActivity.playlist.get(player.mPagerSlider.getCurrentItem());
+        assertEquals(0, player.mPagerSlider.getCurrentItem());
+        PlayStoriesData shown = PlayMyStoryActivity.playlist.get(0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(player.findViewById(R.id.saveIV));
         idleUntil(() -> player.getString(R.string.alert_image_saved).equals(ShadowToast.getTextOfLatestToast()));
@@ -415,6 +419,9 @@ public class StoryJobsTest extends HushTestBase {
         idleUntil(() -> stories(me).size() == 1 && PlayMyStoryActivity.playlist.size() == 1);
         assertNotEquals(shown.mStoryId, stories(me).get(0).getStoryid());
         assertEquals(stories(me).get(0).getStoryid(), PlayMyStoryActivity.playlist.get(0).mStoryId);
+        // the last page's time runs out: the screen closes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(player.isFinishing());
     }
 
     @Test
