@@ -1,6 +1,7 @@
 package backend;
 
 import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.Transport;
 import com.corundumstudio.socketio.SocketIOChannelInitializer;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.google.gson.Gson;
@@ -67,6 +68,8 @@ public final class HushServer {
         c.setMaxFramePayloadLength(MAX_BODY);
         c.setHttpCompression(false);
         c.getSocketConfig().setReuseAddress(true);
+        // long polling only: an event sent while a client switches to websocket could be lost
+        c.setTransports(Transport.POLLING);
         io = new SocketIOServer(c);
         // REST and files are answered ahead of socket.io's own handlers; other requests pass on.
         io.setPipelineFactory(new SocketIOChannelInitializer() {

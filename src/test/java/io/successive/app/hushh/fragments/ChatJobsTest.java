@@ -31,14 +31,18 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.IOException;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.corundumstudio.socketio.SocketIOServer;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 import io.successive.app.hushh.HushTestBase;
@@ -86,11 +90,16 @@ public class ChatJobsTest extends HushTestBase {
     @After
     public void closeSockets() {
         if (chat != null) {
+            // Answers still on their way would reach the next test's looper, for a detached fragment.
+            settle();
             chat.pause().stop().destroy();
             // The app's socket closes before the next test opens its own.
             idleUntil(() -> !ChattingFragment.mSocket.connected());
         }
-        if (friendSocket != null) friendSocket.disconnect();
+        if (friendSocket != null) {
+            friendSocket.disconnect();
+            idleUntil(() -> !friendSocket.connected());
+        }
         // A static flag that no screen clears after sending; the next test starts without it.
         StoryEditImageActivity.isSwipeFilter = false;
     }
@@ -129,7 +138,34 @@ public class ChatJobsTest extends HushTestBase {
             friendSocket.on(ev, args -> heard.get(ev).add((JSONObject) args[0]));
         }
         friendSocket.connect();
-        idleUntil(friendSocket::connected);
+        idleUntil(() -> onServer(friendSocket));
+    }
+
+    /**
+     * The server sends a socket its connect packet before it lists it as a client; until then the
+     * socket's events are dropped and nothing is relayed to it.
+     */
+    private static boolean onServer(Socket socket) {
+        try {
+            Field io = server.getClass().getDeclaredField("io");
+            io.setAccessible(true);
+            return socket.connected() && ((SocketIOServer) io.get(server))
+                    .getClient(UUID.fromString(socket.id())) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Runs the main looper until no call of the app's REST client (the one with the logging
+     * interceptor; the socket's long polls have none) is in flight and its answers are handled.
+     */
+    private static void settle() {
+        for (int i = 0; i < 2; i++) {
+            idleUntil(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                    .noneMatch(frame -> frame.getClassName().startsWith("retrofit2.") || frame.getClassName().startsWith("okhttp3.logging.")));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Bob's client sends an event to me, as the app's client sends it. */
@@ -161,7 +197,9 @@ public class ChatJobsTest extends HushTestBase {
     private ChattingFragment openChat(Intent intent) {
         chat = Robolectric.buildActivity(ChatPagerActivity.class, intent).setup();
         ChattingFragment f = (ChattingFragment) chat.get().getSupportFragmentManager().getFragments().get(0);
-        idleUntil(() -> ChattingFragment.mSocket.connected());
+        idleUntil(() -> onServer(ChattingFragment.mSocket));
+        // The chat's first loads (history, snaps) land before the test sends or receives anything.
+        settle();
         return f;
     }
 
