@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -64,6 +65,12 @@ public abstract class HushTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Clicks a view as a user does and runs what the click posts to the main looper. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static RequestBody text(String value) {

@@ -432,7 +432,7 @@ public class ChatJobsTest extends HushTestBase {
     }
 
     /** A click as a user makes it: ButterKnife ignores a second click before the looper runs. */
-    private static void click(View view) {
+    protected static void click(View view) {
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -63,11 +63,6 @@ public class AccountJobsTest extends HushTestBase {
     }
 
     /** Clicks as a user does: ButterKnife's listeners take the next click only once the main looper has run. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
     }

@@ -78,11 +78,6 @@ public class MatchMediaJobsTest extends HushTestBase {
     }
 
     /** Taps a view, then lets ButterKnife's re-enabling message and the answers run. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static <T extends Activity> T start(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }

@@ -156,11 +156,6 @@ public class StoryJobsTest extends HushTestBase {
     }
 
     /** A click; ButterKnife takes the next one only after the main looper has run. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A tap on row i of a list, as its RecyclerItemClickListener sees it. */
     private static void tapRow(RecyclerView list, int i) {
         View row = list.getChildAt(i);

@@ -97,11 +97,6 @@ public class UnreachedScreensTest extends HushTestBase {
     }
 
     /** A tap, then the main looper runs (ButterKnife's click debouncing is re-armed there). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static <T extends Activity> T start(Class<T> screen, Intent extras) {
         return Robolectric.buildActivity(screen, extras.setClass(context(), screen)).setup().get();
     }
