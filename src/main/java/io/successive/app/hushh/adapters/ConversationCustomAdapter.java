@@ -83,8 +83,9 @@ public class ConversationCustomAdapter extends RecyclerView.Adapter<Conversation
         viewHolder.tvDate.setText(list.get(position).LastMessageTime);
 
 
-        // A profile image equal to this fixed URL is shown as the bundled default picture instead.
-        if (list.get(position).ProfileImage.equalsIgnoreCase("http://images.example/img/user/")) {
+        // A profile image equal to the bare image folder, with no file name, is shown as the
+        // bundled default picture instead.
+        if (list.get(position).ProfileImage.equalsIgnoreCase(HushConstants.IMAGE_URL)) {
             Glide.with(mContext).load(R.drawable.defaultpic).apply(RequestOptions.circleCropTransform()).into(viewHolder.friendImageView);
         } else {
             Glide.with(mContext).load(list.get(position).ProfileImage).apply(RequestOptions.circleCropTransform()).into(viewHolder.friendImageView);

@@ -1,6 +1,7 @@
 package io.successive.app.hushh.adapters;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +42,8 @@ import retrofit2.Response;
 /**
  * The incoming friend requests, in the nearby-user row: picture, "name, age", about text and the
  * respond label. Respond asks for confirmation and accepts the request; an accepted row leaves
- * the list and the badge count drops by one. The middle of the row opens the sender's profile.
+ * the list, the badge count drops by one and the last one shows the empty-list text. The middle
+ * of the row opens the sender's profile.
  */
 @SuppressLint("ResourceType")
 public class RequestCustomAdapter extends RecyclerView.Adapter<RequestCustomAdapter.ViewHolder> {
@@ -157,6 +159,9 @@ public class RequestCustomAdapter extends RecyclerView.Adapter<RequestCustomAdap
                     if (index >= 0) {
                         list.remove(index);
                         notifyItemRemoved(index);
+                    }
+                    if (list.isEmpty()) {
+                        ((Activity) mContext).findViewById(R.id.noRequestText).setVisibility(View.VISIBLE);
                     }
                 } else {
                     holder.respondTV.setVisibility(View.VISIBLE);

@@ -26,6 +26,7 @@ import io.successive.app.hushh.R;
 import io.successive.app.hushh.dataModel.SearchData;
 import io.successive.app.hushh.fragments.InviteRequestFragment;
 import io.successive.app.hushh.main.FriendProfileActivity;
+import io.successive.app.hushh.main.RequestListActivity;
 import io.successive.app.hushh.pojoModel.blockUnblock.BlockRequest;
 import io.successive.app.hushh.pojoModel.blockUnblock.BlockResponse;
 import io.successive.app.hushh.pojoModel.sendRequest.SendRequest;
@@ -131,9 +132,14 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Vi
         viewHolder.respondTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Switches the invite pager to its first page, where the incoming request can be
-                // answered.
-                InviteRequestFragment.pager.setCurrentItem(0);
+                // Shows the requests page of the screen hosting the search, where the incoming
+                // request can be answered: RequestListActivity's request list, or the invite
+                // pager's first page.
+                if (mContext instanceof RequestListActivity) {
+                    ((RequestListActivity) mContext).search();
+                } else {
+                    InviteRequestFragment.pager.setCurrentItem(0);
+                }
             }
         });
 

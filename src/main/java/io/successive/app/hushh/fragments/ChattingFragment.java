@@ -431,7 +431,7 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
         playPic.setBackgroundResource(R.drawable.play_noo);
         // A picture URL equal to the bare image folder, with no file name, shows the local default
         // picture instead.
-        if (ChatPagerActivity.image.equalsIgnoreCase("http://api.sample-host.example/img/user/")) {
+        if (ChatPagerActivity.image.equalsIgnoreCase(HushConstants.IMAGE_URL)) {
             Glide.with(getActivity()).load(R.drawable.defaultpic).into(chatProfilePic);
         } else {
             Glide.with(getActivity()).load(ChatPagerActivity.image).apply(RequestOptions.circleCropTransform()).into(chatProfilePic);
@@ -630,9 +630,10 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
                     } catch (JSONException e) {
                         return;
                     }
-                    // Text from the socket is shown only when recieved_by is this user. It is
-                    // added as type 2 with chat id 0, since the payload carries no chat id.
-                    if (mrecievedBy == CommonUtils.USER_ID(getActivity())) {
+                    // Text from the socket is shown only when recieved_by is this user and it comes
+                    // from the open chat's friend. It is added as type 2 with chat id 0, since the
+                    // payload carries no chat id.
+                    if (mrecievedBy == CommonUtils.USER_ID(getActivity()) && mUserId == ChatPagerActivity.FriendID) {
                         addMessage(username, mImage, message, strDate, mUserId, 0, mFriendiD, 2, "", "");
                     }
                 }
@@ -1631,7 +1632,7 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
                         data.put("username", mUsername);
                         data.put("userid", mUserId);
                         data.put("friendid", ChatPagerActivity.FriendID);
-                        data.put("deletekey", mDeleteType);
+                        data.put("deletekey", HushConstants.DELETE_MSG);
                     } catch (JSONException e) {
                         return;
                     }

@@ -147,6 +147,7 @@ public class TinderFragment extends BaseFragment {
                 FriendID = Integer.parseInt(matchDataList.get(position).getId());
                 profile = HushConstants.IMAGE_URL + matchDataList.get(position).getProfile();
                 name = matchDataList.get(position).getName();
+                currentFriendId = position + 1 < matchDataList.size() ? Integer.parseInt(matchDataList.get(position + 1).getId()) : 0;
 
                 // Stop the swiped card's video before the network call, so audio does not keep
                 // playing from a card that has left the deck.
@@ -163,6 +164,7 @@ public class TinderFragment extends BaseFragment {
                 FriendID = Integer.parseInt(matchDataList.get(position).getId());
                 profile = HushConstants.IMAGE_URL + matchDataList.get(position).getProfile();
                 name = matchDataList.get(position).getName();
+                currentFriendId = position + 1 < matchDataList.size() ? Integer.parseInt(matchDataList.get(position + 1).getId()) : 0;
                 adapter.releasePlayer();
                 SendRequest();
             }
@@ -503,9 +505,9 @@ public class TinderFragment extends BaseFragment {
 
             if (data.get(position) != null) {
                 paths = new ArrayList<>();
-                // This holds the id of the card view built most recently, not necessarily the card
-                // on top. It stays 0 until some card has been rendered.
-                currentFriendId = Integer.parseInt(data.get(position).getId());
+                // The first card is the one on top; after a swipe the callbacks move this to the
+                // next card. It stays 0 until some card has been rendered.
+                if (position == 0) currentFriendId = Integer.parseInt(data.get(position).getId());
                 Log.e("pos", position + " " + data.get(position).getName() + " " + data.get(position).getId());
                 // The profile fields were built by string concatenation, so a missing value
                 // arrives as the literal text "null", not as Java null. All three checks are

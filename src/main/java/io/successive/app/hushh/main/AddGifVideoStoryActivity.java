@@ -325,7 +325,7 @@ public class AddGifVideoStoryActivity extends AppCompatActivity {
 
     /**
      * Builds the GIF off the UI thread and writes it to the root of external storage. The result
-     * string is shown as a toast.
+     * string is shown as a toast, then the story is posted with the dialog the task keeps.
      */
     public class TaskSaveGIF extends AsyncTask<Void, Integer, String> {
         public TaskSaveGIF(SweetAlertDialog sDialog) {
@@ -366,6 +366,7 @@ public class AddGifVideoStoryActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             Toast.makeText(AddGifVideoStoryActivity.this, result, Toast.LENGTH_LONG).show();
+            AddStory(sweetAlertDialog);
         }
 
         /**

@@ -604,6 +604,9 @@ public class AddImagesActivity extends BaseActivity
                                 Utils.type1 = response.body().getMessage().get(0).getType1();
                                 Utils.type2 = response.body().getMessage().get(0).getType2();
                                 Utils.type3 = response.body().getMessage().get(0).getType3();
+                                // The server holds every uploaded or deleted slot now, so no
+                                // local file is left to send with the next upload.
+                                Utils.imageString1 = Utils.imageString2 = Utils.imageString3 = Utils.imageString4 = "";
                                 // Here each addImage flag is true when its slot is empty. The
                                 // click handlers recompute the same flags with the opposite sense
                                 // (true when the slot holds media) just before calling pick, so

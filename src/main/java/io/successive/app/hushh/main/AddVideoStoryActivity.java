@@ -21,7 +21,12 @@ import app.io.com.sweetalerts.SweetAlertDialog;
 
 import io.successive.app.hush.libs.utils.camera.CameraPreview;
 import io.successive.app.hushh.R;
+import io.successive.app.hushh.pojoModel.storiesPostGet.AddStoriesResponse;
+import io.successive.app.hushh.retroClient.RetroClient;
 import io.successive.app.hushh.utils.BaseActivity;
+import io.successive.app.hushh.utils.CommonUtils;
+import io.successive.app.hushh.utils.HushConstants;
+import io.successive.app.hushh.utils.SharedpreferenceUtility;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,6 +35,14 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Timer;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Video capture runs through the system camera app via recordVideo(). The MediaRecorder path in
@@ -55,6 +68,11 @@ public class AddVideoStoryActivity extends BaseActivity {
     public static String videoPath = "";
 
     boolean allowed = false;
+
+    /**
+     * True once the camera has returned a recording to videoPath.
+     */
+    boolean recorded = false;
 
     ArrayList<Fragment> fragments;
 
@@ -151,7 +169,7 @@ public class AddVideoStoryActivity extends BaseActivity {
 
     /**
      * Cancel turns the same dialog into a notice with no listeners left. Confirm switches it to a
-     * progress state and removes the cancel listener.
+     * progress state, removes the cancel listener and, once a recording has returned, posts it.
      */
     public void showPostVideoDialog() {
         SweetAlertDialog sDialog =new SweetAlertDialog(AddVideoStoryActivity.this, 3);
@@ -180,6 +198,9 @@ public class AddVideoStoryActivity extends BaseActivity {
                 sDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.orange_btn_bg_color));
                 sDialog.setTitleText(getResources().getString(R.string.dialog_posting_story));
                 sDialog.setCancelClickListener(null);
+                if (recorded) {
+                    AddStory(sDialog);
+                }
 
             }
         });
@@ -227,7 +248,8 @@ public class AddVideoStoryActivity extends BaseActivity {
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 
-        // Only cancellation is handled. Any other result leaves the activity open.
+        // A recording is kept for the post dialog; a cancellation closes the activity.
+        recorded = requestCode == CAMERA_CAPTURE_VIDEO_REQUEST_CODE && resultCode == RESULT_OK;
         if (requestCode == CAMERA_CAPTURE_VIDEO_REQUEST_CODE && resultCode == RESULT_CANCELED) {
             // user cancelled recording
             showToast(getResources().getString(R.string.text_video_cancelled));
@@ -235,6 +257,50 @@ public class AddVideoStoryActivity extends BaseActivity {
         }
     }
 
+
+    /**
+     * Posts the recording as a video story. Status 1 turns the dialog to its posted state, whose
+     * OK closes the dialog and the activity.
+     */
+    private void AddStory(final SweetAlertDialog sDialog) {
+        String token = SharedpreferenceUtility.getInstance(this).getString("token");
+        String datetime = new SimpleDateFormat(HushConstants.DATE_TIME_FORMAT).format(new Date());
+        RequestBody userID = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(CommonUtils.USER_ID(this)));
+        RequestBody userName = RequestBody.create(MediaType.parse("text/plain"), CommonUtils.USER_NAME(this));
+        RequestBody dateTime = RequestBody.create(MediaType.parse("text/plain"), datetime);
+        // The camera stops at 10 s; the story has no filter.
+        RequestBody duration = RequestBody.create(MediaType.parse("text/plain"), "10");
+        RequestBody filter = RequestBody.create(MediaType.parse("text/plain"), "");
+        RequestBody storyType = RequestBody.create(MediaType.parse("text/plain"), HushConstants.STORY_TYPE_VIDEO);
+        File file = new File(videoPath);
+        MultipartBody.Part video = MultipartBody.Part.createFormData("image", file.getName(),
+                RequestBody.create(MediaType.parse("video/*"), file));
+        // No thumbnail part is sent.
+        RetroClient.getApiServices().addStory(userID, video, null, userName, dateTime, duration, filter, storyType, token)
+                .enqueue(new Callback<AddStoriesResponse>() {
+                    @Override
+                    public void onResponse(Call<AddStoriesResponse> call, Response<AddStoriesResponse> response) {
+                        if (response.isSuccessful() && response.body().getStatus() == 1) {
+                            sDialog.setTitleText(getResources().getString(R.string.dialog_posted))
+                                    .setContentText(response.body().getMessage())
+                                    .setConfirmText(getResources().getString(R.string.dialog_btn_ok))
+                                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                        @Override
+                                        public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                            sweetAlertDialog.dismiss();
+                                            finish();
+                                        }
+                                    })
+                                    .changeAlertType(2);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<AddStoriesResponse> call, Throwable t) {
+                        showAlert(getResources().getString(R.string.error_occurred));
+                    }
+                });
+    }
 
     /**
      * Returns true at once below Android M, or when CAMERA is already granted. Otherwise the

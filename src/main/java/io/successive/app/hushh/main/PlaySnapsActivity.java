@@ -259,9 +259,12 @@ public class PlaySnapsActivity extends BaseActivity implements StoriesProgressVi
             Log.e(TAG, "calling");
             if (mSwipeFilter.equals("1")) {
                 finish();
-            } else if (snapList.get(counter).mFilterPassword.equals("1")) {
+            } else if (snapList.get(counter).mFilterPassword.length() > 0) {
                 finish();
             } else {
+                if (snapList.get(counter).UserId != CommonUtils.USER_ID(activity)) {
+                    DeleteChat(String.valueOf(snapList.get(counter).ChatId), HushConstants.DELETE_MSG);
+                }
                 setData();
             }
         }

@@ -47,7 +47,7 @@ public class RequestListActivity extends BaseActivity {
     }
 
     @OnClick(R.id.search_image)
-    void search() {
+    public void search() {
 
         // The icon shows where the next tap leads: request_icon while search is shown, search
         // while the list is shown.
