@@ -251,7 +251,8 @@ public class AddGifVideoStoryActivity extends AppCompatActivity {
         // The video is sent under the form field "image", named after its file.
         MultipartBody.Part video = MultipartBody.Part.createFormData("image", file.getName(), videoImage);
         File fileThumb = new File("");
-        RequestBody thumbImage = RequestBody.create(MediaType.parse("video/*"), fileThumb);
+        // The thumbnail part is empty: a file with no name cannot be read.
+        RequestBody thumbImage = RequestBody.create(MediaType.parse("video/*"), "");
         MultipartBody.Part thumb = MultipartBody.Part.createFormData("thumb", fileThumb.getName(), thumbImage);
 
         Call<AddStoriesResponse> call = apiServices.addStory(userID, video, thumb, userName, dateTime, latitude, longitude, storyType, token);

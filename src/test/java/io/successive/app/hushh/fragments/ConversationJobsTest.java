@@ -159,6 +159,12 @@ public class ConversationJobsTest extends HushTestBase {
         assertEquals("1", badge.getText().toString());
         assertEquals(bob.getMessage().getId(), RetroClient.getApiServices().getFriendList(me.getMessage().getId(), me.getToken())
                 .execute().body().getMessage().get(0).getId());
+
+        // the last accept shows the empty text at once, without a reload
+        list.getChildAt(0).findViewById(R.id.respondTV).performClick();
+        confirm();
+        idleUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, empty.getVisibility());
     }
 
     /** Opens the request screen, switches to search and types the query. */
@@ -194,6 +200,13 @@ public class ConversationJobsTest extends HushTestBase {
         for (int i = 0; i < 4; i++) states.add(state(list.getChildAt(i)));
         assertEquals(List.of("XyqNew", "XyqSent", "XyqAsks", "XyqPal"), column(list, R.id.usernameTV));
         assertEquals(List.of("Invite", "Invited", "Respond", ""), states);
+
+        // Respond leads back to this screen's request list, where XyqAsks's request waits
+        View window = list.getRootView();
+        click(list.getChildAt(2).findViewById(R.id.respondTV));
+        RecyclerView requests = window.findViewById(R.id.Requestrecycler_view);
+        idleUntil(() -> requests.getChildCount() == 1);
+        assertTrue(column(requests, R.id.usernameTV).get(0).startsWith("XyqAsks, "));
     }
 
     @Test

@@ -421,7 +421,7 @@ public class StoryJobsTest extends HushTestBase {
 
     @Test
     public void pickDialogOpensVideoCaptureAndGalleryStory() throws Exception {
-        loggedInUser("Mia");
+        LoginResponse me = loggedInUser("Mia");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         TabUserHomeActivity home = Robolectric.buildActivity(TabUserHomeActivity.class).setup().get();
         AlertDialogs.showPickDialog(home);
@@ -434,6 +434,22 @@ public class StoryJobsTest extends HushTestBase {
         shadowOf(video).receiveResult(capture, Activity.RESULT_CANCELED, null);
         assertEquals(video.getString(R.string.text_video_cancelled), ShadowToast.getTextOfLatestToast());
         assertTrue(video.isFinishing());
+        // a recording is posted as the user's video story
+        AlertDialogs.showPickDialog(home);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.imageVideo));
+        AddVideoStoryActivity recorder = Robolectric.buildActivity(AddVideoStoryActivity.class,
+                started(home, AddVideoStoryActivity.class)).setup().get();
+        SweetAlertDialog post = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        capture = shadowOf(recorder).getNextStartedActivity();
+        Uri clip = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(clip.getPath()).toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        shadowOf(recorder).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(clip));
+        confirm();
+        idleUntil(() -> recorder.getString(R.string.dialog_posted).equals(post.getTitleText()));
+        assertEquals(SweetAlertDialog.SUCCESS_TYPE, post.getAlerType());
+        assertEquals("video", stories(me).get(0).getType());
+        confirm();
+        assertTrue(recorder.isFinishing());
 
         File photo = new File(context().getCacheDir(), "photo.png");
         Files.write(photo.toPath(), png(Color.BLUE));
@@ -449,6 +465,7 @@ public class StoryJobsTest extends HushTestBase {
 
     @Test
     public void gifStoryTurnsTheCapturedVideoIntoAGif() throws Exception {
+        LoginResponse me = loggedInUser("Mia");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AddGifVideoStoryActivity screen = Robolectric.buildActivity(AddGifVideoStoryActivity.class).setup().get();
@@ -461,10 +478,16 @@ public class StoryJobsTest extends HushTestBase {
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
         Bitmap frame = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         ShadowMediaMetadataRetriever.addFrame(screen.getBaseContext(), recorded, 0, frame);
+        Files.write(new File(screen.videoPath).toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
         confirm();
         idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("Hush.GIF Saved"));
         File gif = new File(ShadowToast.getTextOfLatestToast().replace(" Saved", ""));
         assertTrue(new String(Files.readAllBytes(gif.toPath()), 0, 6, "US-ASCII").startsWith("GIF"));
+        // then the video is posted as the user's story
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        idleUntil(() -> screen.getString(R.string.dialog_posted).equals(dialog.getTitleText()));
+        assertEquals(SweetAlertDialog.SUCCESS_TYPE, dialog.getAlerType());
+        assertEquals("video", stories(me).get(0).getType());
     }
 }
