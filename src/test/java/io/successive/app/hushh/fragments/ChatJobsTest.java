@@ -15,6 +15,8 @@ import android.content.pm.ConfigurationInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -26,6 +28,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -223,7 +226,14 @@ public class ChatJobsTest extends HushTestBase {
         Intent next = clickConversationRow();
         assertEquals(ChatPagerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(bob.getMessage().getId().intValue(), ChatPagerActivity.FriendID);
-        assertTrue(text(openChat(next).getView(), R.id.titleChatTV).endsWith(" Bob"));
+        View root = openChat(next).getView();
+        assertTrue(text(root, R.id.titleChatTV).endsWith(" Bob"));
+        // Bob has no picture (the server's URL is the bare image folder): the header shows the bundled one.
+        ImageView pic = root.findViewById(R.id.chatProfilePic);
+        idleUntil(() -> pic.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) pic.getDrawable()).getBitmap();
+        Bitmap bundled = BitmapFactory.decodeResource(context().getResources(), R.drawable.defaultpic);
+        assertEquals(bundled.getPixel(bundled.getWidth() / 2, bundled.getHeight() / 2), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 
     @Test
@@ -295,6 +305,10 @@ public class ChatJobsTest extends HushTestBase {
     @Test
     public void friendsMessagesSnapsAndDeletionsArriveLive() throws Exception {
         ChattingFragment f = chatWithBob();
+        LoginResponse liam = newUser("Liam");
+        befriend(me, liam);
+        // Liam, another friend, writes first (on Bob's client, to come first): not a message of this chat.
+        bobEmits("new message", "userid", "" + liam.getMessage().getId(), "username", "Liam", "message", "Liam here");
         bobEmits("new message", "message", "are you there?");
         assertEquals("are you there?", text(shownMessages(f, 1).getChildAt(0), R.id.messageFriend));
 
@@ -341,6 +355,7 @@ public class ChatJobsTest extends HushTestBase {
         assertEquals("three", text(shownMessages(f, 1).getChildAt(0), R.id.messageFriend));
         assertEquals("three", history(me, bob).get(0).getMessage());
         idleUntil(() -> heard.get("delete notification").size() == 1);
+        assertEquals(HushConstants.DELETE_MSG, heard.get("delete notification").get(0).getString("deletekey"));
     }
 
     @Test
@@ -487,6 +502,8 @@ public class ChatJobsTest extends HushTestBase {
         ChatEditImageActivity edit = Robolectric.buildActivity(ChatEditImageActivity.class,
                 shadowOf(chat.get()).getNextStartedActivity()).setup().get();
 
+        // Unpicked, the snap goes with 10 seconds, as the label says.
+        assertEquals("10s", text(edit.getWindow().getDecorView(), R.id.duration_tv));
         int height = CameraFragment.capturedImage.getHeight();
         click(edit.findViewById(R.id.rotate_text));
         assertEquals(height, CameraFragment.capturedImage.getWidth());
@@ -550,11 +567,16 @@ public class ChatJobsTest extends HushTestBase {
         assertEquals("video", history(me, bob).get(0).getMessagetype());
     }
 
-    /** PlaySnapsActivity as the received-snaps button opens it on one snap from Bob. */
-    private PlaySnapsActivity snapFromBob(String filter, String pin) throws Exception {
+    /** PlaySnapsActivity as the received-snaps button opens it on snaps from Bob, of 2 s each: filter, PIN of each. */
+    private PlaySnapsActivity snapsFromBob(String... filtersAndPins) throws Exception {
         ChattingFragment f = chatWithBob();
-        bobEmits("image message", "message", "aGVsbG8=", "duration", "2", "image_filter", filter, "filter_password", pin);
-        idleUntil(() -> text(f.getView(), R.id.count_text).equals("1"));
+        for (int i = 0; i < filtersAndPins.length; i += 2) {
+            bobEmits("image message", "message", "aGVsbG8=", "duration", "2", "image_filter", filtersAndPins[i], "filter_password", filtersAndPins[i + 1]);
+            String count = "" + (i / 2 + 1);
+            idleUntil(() -> text(f.getView(), R.id.count_text).equals(count));
+            // The chat's reload of its snaps is over before the next one comes.
+            settle();
+        }
         click(f.getView().findViewById(R.id.receive_Image));
         Intent play = shadowOf(chat.get()).getNextStartedActivity();
         assertEquals(PlaySnapsActivity.class.getName(), play.getComponent().getClassName());
@@ -570,7 +592,7 @@ public class ChatJobsTest extends HushTestBase {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scratchedSnapIsRevealedAndThenDeleted() throws Exception {
-        View cover = snapFromBob("1", "").findViewById(R.id.image1);
+        View cover = snapsFromBob("1", "").findViewById(R.id.image1);
         assertEquals(View.VISIBLE, cover.getVisibility());
         long now = SystemClock.uptimeMillis();
         cover.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -585,7 +607,7 @@ public class ChatJobsTest extends HushTestBase {
 
     @Test
     public void lockedSnapOpensWithThePinAndIsThenDeleted() throws Exception {
-        snapFromBob("", "4321");
+        snapsFromBob("", "4321");
         EditText pin = dialog().findViewById(R.id.passwordText);
         pin.setText("1111");
         dialog().findViewById(R.id.rlTick).performClick();
@@ -593,5 +615,16 @@ public class ChatJobsTest extends HushTestBase {
         pin.setText("4321");
         dialog().findViewById(R.id.rlTick).performClick();
         assertViewedSnapDeleted();
+    }
+
+    @Test
+    public void snapsPlayInTurnEachDeletedUntilALockedOne() throws Exception {
+        PlaySnapsActivity player = snapsFromBob("", "", "", "", "", "4444");
+        // The two plain ones play in turn, each deleted as it shows; the locked one is not shown without its PIN.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(player.isFinishing());
+        idleUntil(() -> heard.get("delete notification").size() == 2);
+        idleUntil(() -> history(me, bob).size() == 1);
+        assertEquals("4444", history(me, bob).get(0).getFilterPassword());
     }
 }

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -80,6 +81,9 @@ public class ConversationJobsTest extends HushTestBase {
         idleUntil(() -> list.getChildCount() == 2);
         assertEquals(List.of("Cid", "Bob"), column(list, R.id.friendNameTV));
         assertEquals("1", ((TextView) root.findViewById(R.id.request_count)).getText().toString());
+        // Cid has no picture (the server's URL is the bare image folder): the row shows the bundled one.
+        ImageView pic = list.getChildAt(0).findViewById(R.id.friendImageView);
+        idleUntil(() -> pic.getDrawable() != null);
     }
 
     @Test

@@ -17,8 +17,12 @@ import android.widget.TextView;
 
 import com.daprlabs.cardstack.SwipeDeck;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import backend.HushServer;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import io.successive.app.hushh.HushTestBase;
 import io.successive.app.hushh.R;
@@ -177,30 +181,67 @@ public class MatchDeckJobsTest extends HushTestBase {
         assertEquals(1, (int) entry(max, bea).getUnlikeprofile());
     }
 
+    /** The users the server recorded reports of by this user (it keeps them as "user>other name"). */
+    private static List<Integer> reportedBy(LoginResponse u) {
+        try {
+            Field state = HushServer.class.getDeclaredField("state");
+            state.setAccessible(true);
+            Object st = state.get(server);
+            Field reports = st.getClass().getDeclaredField("reports");
+            reports.setAccessible(true);
+            List<Integer> ids = new ArrayList<>();
+            synchronized (st) {
+                for (Object r : (List<?>) reports.get(st)) {
+                    String[] edge = r.toString().split("[> ]");
+                    if (edge[0].equals("" + u.getMessage().getId())) ids.add(Integer.valueOf(edge[1]));
+                }
+            }
+            return ids;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void reportOfTheShownUserIsConfirmed() throws Exception {
         lat = -10 - ++places;
-        matcher(newUser("Bea"), "b.jpg");
-        matcher(loggedInUser("Max"), "m.jpg");
+        LoginResponse bea = matcher(newUser("Bea"), "b.jpg");
+        LoginResponse gia = matcher(newUser("Gia"), "g.jpg");
+        matcher(newUser("Cleo"), "c.jpg");
+        LoginResponse max = matcher(loggedInUser("Max"), "m.jpg");
         TinderFragment deck = deck();
-        cards(deck, 1);
+        cards(deck, 3);
         click(deck, R.id.report_image);
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_button).performClick();
         String done = context().getString(R.string.text_success_report);
         idleUntil(() -> done.equals(alertText()));
+        assertEquals(List.of(bea.getMessage().getId()), reportedBy(max));
+        // after a pass, the report is of the card that came on top
+        click(deck, R.id.cross_image);
+        click(deck, R.id.report_image);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_button).performClick();
+        idleUntil(() -> reportedBy(max).size() == 2);
+        assertEquals(List.of(bea.getMessage().getId(), gia.getMessage().getId()), reportedBy(max));
     }
 
     @Test
     public void profileButtonOpensTheShownCardsProfile() throws Exception {
         lat = -10 - ++places;
         LoginResponse bea = matcher(newUser("Bea"), "b.jpg");
+        LoginResponse gia = matcher(newUser("Gia"), "g.jpg");
+        matcher(newUser("Cleo"), "c.jpg");
         matcher(loggedInUser("Max"), "m.jpg");
         TinderFragment deck = deck();
-        cards(deck, 1);
+        cards(deck, 3);
         click(deck, R.id.profile_image);
         Intent profile = next(deck);
         assertEquals(FriendProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals((int) bea.getMessage().getId(), FriendProfileActivity.FriendID);
+        // after a like, the profile is of the card that came on top
+        click(deck, R.id.tick_image);
+        click(deck, R.id.profile_image);
+        next(deck);
+        assertEquals((int) gia.getMessage().getId(), FriendProfileActivity.FriendID);
     }
 
     @Test

@@ -153,6 +153,7 @@ public class ProfileJobsTest extends HushTestBase {
         assertEquals("Pia," + CommonUtils.getAgeCalculated("1995-01-01") + " Pune,India", profile.usernameTV.getText().toString());
         assertEquals(View.VISIBLE, profile.seenCountTV.getVisibility());
         assertEquals("1", profile.seenCountTV.getText().toString());
+        assertEquals("", profile.countLikesTV.getText().toString());
         RecyclerView grid = profile.userImagesFragment.recyclerView;
         assertEquals(View.VISIBLE, row(grid, 0).findViewById(R.id.profiles).getVisibility());
         assertEquals(View.VISIBLE, row(grid, 1).findViewById(R.id.rlPlus).getVisibility());

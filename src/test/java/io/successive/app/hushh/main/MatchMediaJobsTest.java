@@ -1,7 +1,6 @@
 package io.successive.app.hushh.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,6 +175,23 @@ public class MatchMediaJobsTest extends HushTestBase {
         }
     }
 
+    /** The photo taken for the slot through the camera screen and sent from the editor; the screen it returns to. */
+    private static Intent upload(AddImagesActivity screen, View slot, File photo) {
+        click(slot);
+        WhatsappCameraActivity camera = start(WhatsappCameraActivity.class, next(screen));
+        click(camera.imgImageDisplay);
+        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        StoryEditImageActivity editor = start(StoryEditImageActivity.class, next(camera));
+        assertTrue(camera.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        click(editor.findViewById(R.id.button_send));
+        confirm();
+        Intent back = next(editor);
+        assertEquals(AddImagesActivity.class.getName(), back.getComponent().getClassName());
+        return back;
+    }
+
     @Test
     public void uploadPhotoFromTheCameraScreenAddsIt() throws Exception {
         LoginResponse max = loggedInUser("Max");
@@ -188,23 +204,20 @@ public class MatchMediaJobsTest extends HushTestBase {
                 .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, new java.io.FileOutputStream(photo));
 
         AddImagesActivity screen = addImages(null, "0 km");
-        click(screen.imageView1);
-        WhatsappCameraActivity camera = start(WhatsappCameraActivity.class, next(screen));
-        click(camera.imgImageDisplay);
-        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo)));
-        StoryEditImageActivity editor = start(StoryEditImageActivity.class, next(camera));
-        assertTrue(camera.isFinishing());
-        shadowOf(Looper.getMainLooper()).idle();
-        click(editor.findViewById(R.id.button_send));
-        confirm();
-        Intent back = next(editor);
-        assertEquals(AddImagesActivity.class.getName(), back.getComponent().getClassName());
+        Intent back = upload(screen, screen.imageView1, photo);
         getMatchedProfileList.Message saved = profile(max);
         assertEquals("1", saved.getType());
         AddImagesActivity shown = addImages(back, "1 km");
         click(shown.imageView1);
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.delete_layout));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.delete_layout));
+
+        // the photo deleted stays deleted when the next one goes to slot 2
+        AddImagesActivity emptied = addImages(next(shown), "1 km");
+        assertEquals("", profile(max).getImage());
+        upload(emptied, emptied.imageView2, photo);
+        saved = profile(max);
+        assertEquals("", saved.getImage());
+        assertEquals("1", saved.getType1());
     }
 
     @Test

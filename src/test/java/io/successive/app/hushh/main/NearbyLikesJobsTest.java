@@ -158,6 +158,11 @@ public class NearbyLikesJobsTest extends HushTestBase {
         UserHomeActivity.POS = 1;
         UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class).setup().get();
         RecyclerView list = nearby(home, 1);
+        View tab = (View) home.findViewById(R.id.rlNearBy).getParent(); // only the line under it shows
+        for (int line : new int[]{R.id.view1, R.id.view2, R.id.view3}) {
+            assertEquals(home.getResources().getResourceEntryName(line), home.findViewById(line).getParent() == tab,
+                    home.findViewById(line).getVisibility() == View.VISIBLE);
+        }
         assertEquals("1 km", ((TextView) list.getChildAt(0).findViewById(R.id.distanceTV)).getText().toString());
         list.getChildAt(0).findViewById(R.id.respondTV).performClick();
         assertEquals(0, ((ViewPager) InviteRequestFragment.pager).getCurrentItem());
