@@ -388,8 +388,7 @@ public class StoryJobsTest extends HushTestBase {
     @Test
     public void ownStoryPagerShowsSavesAndDeletesAStory() throws Exception {
         LoginResponse me = loggedInUser("Mia");
-        post(me, "image", "");
-        post(me, "image", "");
+        for (int i = 0; i < 4; i++) post(me, "image", "");
         PlayMyStoryActivity.playlist = new ArrayList<>();
         for (PlayStoryMessage m : stories(me)) {
             PlayMyStoryActivity.playlist.add(new PlayStoriesData(m.getStoryid(), m.getUserid(), m.getName(),
@@ -404,16 +403,21 @@ public class StoryJobsTest extends HushTestBase {
         PlayMyStoryActivity player = Robolectric.buildActivity(PlayMyStoryActivity.class).setup().get();
         assertEquals("Mia", ((TextView) player.findViewById(R.id.usernameTV)).getText().toString());
         assertEquals(0, player.mPagerSlider.getCurrentItem());
-        PlayStoriesData shown = PlayMyStoryActivity.playlist.get(0);
+        // each page's 10 s timer turns the page; on the third the pager drops the first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        assertEquals(2, player.mPagerSlider.getCurrentItem());
+        PlayStoriesData shown = PlayMyStoryActivity.playlist.get(2);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(player.findViewById(R.id.saveIV));
         idleUntil(() -> player.getString(R.string.alert_image_saved).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(shown.mStories, lastDownload().getUri().toString());
         click(player.findViewById(R.id.trashIV));
         confirm();
-        idleUntil(() -> stories(me).size() == 1 && PlayMyStoryActivity.playlist.size() == 1);
-        assertNotEquals(shown.mStoryId, stories(me).get(0).getStoryid());
-        assertEquals(stories(me).get(0).getStoryid(), PlayMyStoryActivity.playlist.get(0).mStoryId);
+        idleUntil(() -> stories(me).size() == 3 && PlayMyStoryActivity.playlist.size() == 3);
+        for (int i = 0; i < 3; i++) {
+            assertNotEquals(shown.mStoryId, stories(me).get(i).getStoryid());
+            assertEquals(stories(me).get(i).getStoryid(), PlayMyStoryActivity.playlist.get(i).mStoryId);
+        }
         // the last page's time runs out: the screen closes
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(player.isFinishing());
