@@ -116,6 +116,7 @@ public class BlockCustomAdapter extends RecyclerView.Adapter<BlockCustomAdapter.
      */
     private void UnBlock(int RequestID, final int pos, View_Holder holder) {
         String token = SharedpreferenceUtility.getInstance(mContext).getString("token");
+        final BlockData item = mList.get(pos);
         if (InternetConnection.checkConnection(mContext)) {
 
             serviceinterface = RetroClient.getApiServices();
@@ -127,21 +128,23 @@ public class BlockCustomAdapter extends RecyclerView.Adapter<BlockCustomAdapter.
                 @Override
                 public void onResponse(Call<BlockResponse> call, Response<BlockResponse> response) {
 
-
+                    // The holder's controls are restored on every answer so the row can be
+                    // retried and a recycled holder shows the unblock control again.
+                    holder.avloadingIndicatorView.setVisibility(View.GONE);
+                    holder.unblockTxt.setVisibility(View.VISIBLE);
 
                     if (response.isSuccessful()) {
 
                         int status = response.body().getStatus();
 
-                        // Only status 1 counts as success; any other status leaves the row and its
-                        // spinner as they are, with no alert.
+                        // Only status 1 counts as success; any other status leaves the row in the
+                        // list, with no alert.
                         if (status == 1) {
-                            // The row is removed first, then the holder's controls are restored so
-                            // a recycled holder shows the unblock control again.
-                            remove(mList.get(pos), pos);
-
-                            holder.avloadingIndicatorView.setVisibility(View.GONE);
-                            holder.unblockTxt.setVisibility(View.VISIBLE);
+                            // The row is looked up by item, as earlier removals may shift positions.
+                            int index = mList.indexOf(item);
+                            if (index >= 0) {
+                                remove(item, index);
+                            }
 
                             AlertDialogs.showSuccessAlert(mContext, mContext.getResources().getString(R.string.text_success_unblock));
                         }
@@ -151,7 +154,9 @@ public class BlockCustomAdapter extends RecyclerView.Adapter<BlockCustomAdapter.
 
                 @Override
                 public void onFailure(Call<BlockResponse> call, Throwable t) {
-                    // A network failure only shows an alert; the row stays in the list.
+                    // A network failure restores the controls and shows an alert; the row stays in the list.
+                    holder.avloadingIndicatorView.setVisibility(View.GONE);
+                    holder.unblockTxt.setVisibility(View.VISIBLE);
                     AlertDialogs.showErrorAlert(mContext, mContext.getResources().getString(R.string.error_network));
                 }
             });
