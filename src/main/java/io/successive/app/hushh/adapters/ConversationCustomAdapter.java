@@ -193,16 +193,21 @@ public class ConversationCustomAdapter extends RecyclerView.Adapter<Conversation
                     public void onResponse(Call<CustomNotifcationResponse> call, Response<CustomNotifcationResponse> response) {
                         // Only status 1 records the new state; anything else shows an alert and
                         // redraws the star.
-                        if (response.body().getStatus() == 1) {
+                        if (response.isSuccessful() && response.body() != null && response.body().getStatus() == 1) {
                             Log.e("set", "set");
-                            list.get(viewHolder.getAdapterPosition()).mNotifyStatus = mNotifyStatus;
+                            for (FriendsData friend : list) {
+                                if (mFriendId.equals(friend.FriendId)) {
+                                    friend.mNotifyStatus = mNotifyStatus;
+                                    break;
+                                }
+                            }
 
                         } else {
                             AlertDialogs.showAlert(mContext, mContext.getResources().getString(R.string.error_occurred));
                             if (mNotifyStatus.equals(HushConstants.CUSTOM_NOTIFY_ON)) {
-                                Glide.with(mContext).load(R.drawable.ic_star_enable).apply(RequestOptions.circleCropTransform()).into(viewHolder.starImageView);
-                            } else {
                                 Glide.with(mContext).load(R.drawable.ic_star_disable).apply(RequestOptions.circleCropTransform()).into(viewHolder.starImageView);
+                            } else {
+                                Glide.with(mContext).load(R.drawable.ic_star_enable).apply(RequestOptions.circleCropTransform()).into(viewHolder.starImageView);
                             }
                         }
                     }
