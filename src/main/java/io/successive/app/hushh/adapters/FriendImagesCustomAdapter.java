@@ -49,10 +49,13 @@ public class FriendImagesCustomAdapter
     @Override
     public void onBindViewHolder(ViewHolderChat holder, final int position) {
 
-        // An empty string starts no load, so a recycled holder keeps whatever image it showed
-        // before.
+        // An empty string starts no load, so a recycled holder's earlier image is cleared
+        // instead.
         if (!list.get(position).isEmpty()) {
             Glide.with(mContext).load(list.get(position)).apply(RequestOptions.circleCropTransform()).into(holder.userPicsIV);
+        } else {
+            Glide.with(mContext).clear(holder.userPicsIV);
+            holder.userPicsIV.setImageDrawable(null);
         }
     }
 
