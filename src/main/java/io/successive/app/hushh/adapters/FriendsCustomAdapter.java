@@ -73,7 +73,7 @@ public class FriendsCustomAdapter extends ArrayAdapter<FriendsData> {
             // A null constraint returns empty results, which publishResults ignores, so the shown
             // list stays as it is.
             if (constraint != null) {
-                suggestions.clear();
+                List<FriendsData> suggestions = new ArrayList<FriendsData>();
                 for (FriendsData people : tempItems) {
 
                     // Case-insensitive substring match. For example, "AN" matches "bank".
