@@ -76,7 +76,7 @@ public class HushMessageAdapter extends RecyclerView.Adapter<HushMessageAdapter.
             if (!ChattingFragment.mChatIdsSeleted.contains(position)) {
                 holder.animatedSmoothCheckBox.setSelected(false);
             } else {
-                holder.animatedSmoothCheckBox.setSelected(false);
+                holder.animatedSmoothCheckBox.setSelected(true);
             }
 
             // Keep the shared selection list in sync with the checkbox state
