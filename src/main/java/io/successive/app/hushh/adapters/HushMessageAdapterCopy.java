@@ -74,7 +74,7 @@ public class HushMessageAdapterCopy extends RecyclerView.Adapter<HushMessageAdap
             if (!ChattingFragment.mChatIdsSeleted.contains(position)) {
                 holder.animatedSmoothCheckBox.setSelected(false);
             } else {
-                holder.animatedSmoothCheckBox.setSelected(false);
+                holder.animatedSmoothCheckBox.setSelected(true);
             }
             Log.e("mChatIdsSeleted", ChattingFragment.mChatIdsSeleted.toString());
 
