@@ -63,6 +63,7 @@ public class LikeListAdapter extends BaseAdapter {
 
         holder.checkBox = convertView.findViewById(R.id.oneRadio);
         Log.e("val", selectArrayList.get(position).getSelected() + " " + position);
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(false);
         // Binding a row also writes its saved selection into the activity field. The filter values
         // follow the list as soon as rows are drawn, not only when a box is tapped.
