@@ -134,8 +134,8 @@ public class LikesCustomAdapter extends RecyclerView.Adapter<LikesCustomAdapter.
         }
         @OnClick(R.id.plusIV)
         void Plus(){
-            // The spinner replaces the plus button while the request runs. Only a response with
-            // status 1 hides the spinner again, and the plus button stays hidden in every outcome.
+            // The spinner replaces the plus button while the request runs. Every outcome hides the
+            // spinner again; the plus button stays hidden only after a response with status 1.
             avloadingIndicatorView.setVisibility(View.VISIBLE);
             plusIV.setVisibility(View.GONE);
             SendRequest(mList.get(getPosition()).mLikeUserID);
@@ -151,6 +151,8 @@ public class LikesCustomAdapter extends RecyclerView.Adapter<LikesCustomAdapter.
             retroInterface.sendRequest(sendRequest,token).enqueue(new Callback<SendRequestResponse>() {
                 @Override
                 public void onResponse(Call<SendRequestResponse> call, Response<SendRequestResponse> response) {
+                    avloadingIndicatorView.setVisibility(View.GONE);
+                    plusIV.setVisibility(View.VISIBLE);
                     if (response.isSuccessful()) {
                         if (response.body().getStatus()==1){
                             AlertDialogs.showSuccessAlert(context,context.getResources().getString(R.string.text_success_sentrequest));
@@ -162,7 +164,8 @@ public class LikesCustomAdapter extends RecyclerView.Adapter<LikesCustomAdapter.
                 @Override
                 public void onFailure(Call<SendRequestResponse> call, Throwable t) {
                     AlertDialogs.showErrorAlert(context,context.getResources().getString(R.string.error_network));
-
+                    avloadingIndicatorView.setVisibility(View.GONE);
+                    plusIV.setVisibility(View.VISIBLE);
                 }
             });
         }
