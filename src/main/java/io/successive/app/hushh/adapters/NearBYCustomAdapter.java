@@ -129,6 +129,7 @@ public class  NearBYCustomAdapter extends RecyclerView.Adapter<NearBYCustomAdapt
         // Status 0 shows invite-to-chat, 1 shows invite and 2 shows respond. Any other value
         // leaves the three labels as the recycled row last set them.
         int startus= nearByList.get(position).status;
+        viewHolder.avloadingIndicatorView.setVisibility(View.GONE);
         switch (startus){
             case 0:
                 viewHolder.inviteToChatTV.setVisibility(View.VISIBLE);
@@ -193,9 +194,9 @@ public class  NearBYCustomAdapter extends RecyclerView.Adapter<NearBYCustomAdapt
     }
     /**
      * Sends a request from the stored user to userId. With no connection nothing is sent, and the
-     * row keeps the spinner shown with invite-to-chat hidden.
+     * row hides the spinner and shows invite-to-chat again.
      */
-    private void SendRequest(int userId, final ViewHolder viewHolder) {
+    private void SendRequest(final int userId, final ViewHolder viewHolder) {
         String token= SharedpreferenceUtility.getInstance(mContext).getString("token");
         if (InternetConnection.checkConnection(mContext)){
             serviceinterface= RetroClient.getApiServices();
@@ -211,18 +212,32 @@ public class  NearBYCustomAdapter extends RecyclerView.Adapter<NearBYCustomAdapt
                         // unsuccessful responses leave the spinner visible.
                         if (response.body().getStatus()==1){
                             AlertDialogs.showSuccessAlert(mContext,mContext.getResources().getString(R.string.text_success_sentrequest));
-                            viewHolder.avloadingIndicatorView.setVisibility(View.GONE);
-                            viewHolder.inviteTV.setVisibility(View.VISIBLE);
+                            if (isBoundTo(viewHolder, userId)) {
+                                viewHolder.avloadingIndicatorView.setVisibility(View.GONE);
+                                viewHolder.inviteTV.setVisibility(View.VISIBLE);
+                            }
                         }
                     }
                 }
                 @Override
                 public void onFailure(Call<SendRequestResponse> call, Throwable t) {
                     AlertDialogs.showErrorAlert(mContext,mContext.getResources().getString(R.string.error_network));
+                    if (isBoundTo(viewHolder, userId)) {
+                        viewHolder.avloadingIndicatorView.setVisibility(View.GONE);
+                        viewHolder.inviteToChatTV.setVisibility(View.VISIBLE);
+                    }
                 }
             });
+        } else {
+            viewHolder.avloadingIndicatorView.setVisibility(View.GONE);
+            viewHolder.inviteToChatTV.setVisibility(View.VISIBLE);
         }
 
+    }
+
+    private boolean isBoundTo(ViewHolder viewHolder, int userId) {
+        int pos = viewHolder.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && nearByList.get(pos).mUserId == userId;
     }
 
 }
