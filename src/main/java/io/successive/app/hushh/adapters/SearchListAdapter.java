@@ -87,11 +87,12 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Vi
                 .apply(RequestOptions.circleCropTransform())
                 .into(viewHolder.userPicImageView);
 
-        // The click handlers below read the item at the position captured when this row was bound.
+        // The click handlers below read the item at the row's current position, since rows move up
+        // when one is removed.
         viewHolder.userPicImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialogs.showImageLarge(mContext, list.get(position).mProfileImage);
+                AlertDialogs.showImageLarge(mContext, list.get(viewHolder.getAdapterPosition()).mProfileImage);
             }
         });
 
@@ -100,7 +101,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Vi
             public void onClick(View v) {
                 // The friend id goes through a static field, not the intent, so it must be set
                 // before the activity starts.
-                FriendProfileActivity.FriendID = list.get(position).mUserId;
+                FriendProfileActivity.FriendID = list.get(viewHolder.getAdapterPosition()).mUserId;
                 mContext.startActivity(new Intent(mContext, FriendProfileActivity.class), translateBundle);
             }
         });
@@ -108,24 +109,28 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Vi
         viewHolder.inviteToChatTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.e("SEND REQUEST TO: ", "" + list.get(position).mUserId);
+                int current = viewHolder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION) return;
+                Log.e("SEND REQUEST TO: ", "" + list.get(current).mUserId);
                 // The spinner replaces the invite button while the request is in flight. On a
                 // status-1 reply the spinner is hidden and inviteTV shown.
                 viewHolder.avloadingIndicatorView.setVisibility(View.VISIBLE);
                 viewHolder.inviteToChatTextView.setVisibility(View.GONE);
-                SendRequest(list.get(position).mUserId, viewHolder);
+                SendRequest(list.get(current).mUserId, viewHolder);
             }
         });
 
         viewHolder.imgBlock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.e("id  ", "" + list.get(position).mUserId);
+                int current = viewHolder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION) return;
+                Log.e("id  ", "" + list.get(current).mUserId);
                 // The spinner replaces the block icon until the reply arrives. On success the row
                 // is removed.
                 viewHolder.avloadingIndicatorViewBlock.setVisibility(View.VISIBLE);
                 viewHolder.imgBlock.setVisibility(View.GONE);
-                Block(list.get(position).mUserId, HushConstants.STATUS_BLOCK, position, viewHolder);
+                Block(list.get(current).mUserId, HushConstants.STATUS_BLOCK, current, viewHolder);
             }
         });
 
@@ -142,6 +147,10 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Vi
                 }
             }
         });
+
+        viewHolder.avloadingIndicatorView.setVisibility(View.GONE);
+        viewHolder.avloadingIndicatorViewBlock.setVisibility(View.GONE);
+        viewHolder.imgBlock.setVisibility(View.VISIBLE);
 
         // The status picks exactly one of three views. 0 shows the invite button, 1 shows inviteTV
         // and 2 shows the respond control. Any other value changes none of them, so a recycled row
@@ -212,12 +221,21 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Vi
         notifyItemRemoved(position);
     }
 
+    private int indexOfUser(int userId) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).mUserId == userId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
 
     /**
      * Sends an invite from the stored user id and name to other_user_id. The stored token goes
      * with the call.
      */
-    private void SendRequest(int other_user_id, final ViewHolder viewHolder) {
+    private void SendRequest(final int other_user_id, final ViewHolder viewHolder) {
 
         String accessToken = SharedpreferenceUtility.getInstance(mContext).getString("token");
         serviceinterface = RetroClient.getApiServices();
@@ -233,16 +251,25 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Vi
 
             @Override
             public void onResponse(Call<SendRequestResponse> call, Response<SendRequestResponse> response) {
-                // Success needs both an HTTP 2xx and a body status of 1. Any other reply leaves
-                // the spinner showing.
+                // Success needs both an HTTP 2xx and a body status of 1. Any other reply brings
+                // the invite button back.
                 if (response.isSuccessful() && response.body().getStatus() == 1) {
                     viewHolder.avloadingIndicatorView.setVisibility(View.GONE);
                     viewHolder.inviteTV.setVisibility(View.VISIBLE);
+                    int index = indexOfUser(other_user_id);
+                    if (index >= 0) {
+                        list.get(index).status = 1;
+                    }
+                } else {
+                    viewHolder.avloadingIndicatorView.setVisibility(View.GONE);
+                    viewHolder.inviteToChatTextView.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onFailure(Call<SendRequestResponse> call, Throwable t) {
+                viewHolder.avloadingIndicatorView.setVisibility(View.GONE);
+                viewHolder.inviteToChatTextView.setVisibility(View.VISIBLE);
                 AlertDialogs.showErrorAlert(mContext, mContext.getResources().getString(R.string.error_network));
             }
         });
@@ -250,10 +277,10 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Vi
 
 
     /**
-     * Sends the given status for other_user_id. pos is the adapter position captured when the row
-     * was bound.
+     * Sends the given status for other_user_id. pos is the adapter position at the time of the
+     * click.
      */
-    private void Block(int other_user_id, String status, final int pos, final ViewHolder viewHolder) {
+    private void Block(final int other_user_id, String status, final int pos, final ViewHolder viewHolder) {
 
         String accessToken = SharedpreferenceUtility.getInstance(mContext).getString("token");
         serviceinterface = RetroClient.getApiServices();
@@ -272,15 +299,22 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Vi
                 if (response.isSuccessful() && response.body().getStatus() == 1) {
                     viewHolder.avloadingIndicatorViewBlock.setVisibility(View.GONE);
                     viewHolder.imgBlock.setVisibility(View.GONE);
-                    // Uses the bind-time position. If an earlier row was removed after binding,
-                    // this index points one slot later.
-                    remove(pos);
+                    // Looks the row up by user id, since rows may have shifted since the click.
+                    int index = indexOfUser(other_user_id);
+                    if (index >= 0) {
+                        remove(index);
+                    }
                     AlertDialogs.showSuccessAlert(mContext, mContext.getResources().getString(R.string.text_success_block));
+                } else {
+                    viewHolder.avloadingIndicatorViewBlock.setVisibility(View.GONE);
+                    viewHolder.imgBlock.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onFailure(Call<BlockResponse> call, Throwable t) {
+                viewHolder.avloadingIndicatorViewBlock.setVisibility(View.GONE);
+                viewHolder.imgBlock.setVisibility(View.VISIBLE);
                 AlertDialogs.showErrorAlert(mContext, mContext.getResources().getString(R.string.error_network));
             }
         });

@@ -227,12 +227,19 @@ public class ConversationJobsTest extends HushTestBase {
     public void blockFromSearchRemovesRow() throws Exception {
         LoginResponse me = loggedInUser("Mia");
         newUser("VopAl");
-        newUser("VopBo");
+        LoginResponse bo = newUser("VopBo");
         RecyclerView list = search("vop", 2);
         list.getChildAt(0).findViewById(R.id.imgBlock).performClick();
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(List.of("VopBo"), column(list, R.id.usernameTV));
         assertEquals("VopAl", RetroClient.getApiServices().getBlockList(me.getMessage().getId(), me.getToken())
                 .execute().body().getMessage().get(0).getUserName());
+
+        // the row that moved up invites its own user
+        View row = list.getChildAt(0);
+        row.findViewById(R.id.inviteToChatTV).performClick();
+        idleUntil(() -> "Invited".equals(state(row)));
+        assertEquals(me.getMessage().getId(), RetroClient.getApiServices().getRequests(bo.getMessage().getId(), bo.getToken())
+                .execute().body().getMessage().get(0).getUserid());
     }
 }
