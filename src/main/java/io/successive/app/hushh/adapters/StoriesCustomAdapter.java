@@ -127,7 +127,7 @@ public class StoriesCustomAdapter extends RecyclerView.Adapter<StoriesCustomAdap
                             public void handleMessage(Message msg) {
                                 byte[] base64Bitmap = msg.getData().getByteArray("message");
                                 try {
-                                    if (base64Bitmap != null) {
+                                    if (base64Bitmap != null && viewHolder.getAdapterPosition() == position) {
                                         Glide.with(context)
                                                 .load(base64Bitmap)
                                                 .apply(RequestOptions.circleCropTransform())
@@ -145,7 +145,7 @@ public class StoriesCustomAdapter extends RecyclerView.Adapter<StoriesCustomAdap
 
                             try {
 
-                                bmThumbnail = Utils.retriveVideoFrameFromVideo(list.get(position).mStoriesImage);
+                                Bitmap bmThumbnail = Utils.retriveVideoFrameFromVideo(list.get(position).mStoriesImage);
                                 Log.e("bmThumbnail", bmThumbnail + "");
 
                                 if (bmThumbnail != null) {
