@@ -50,9 +50,9 @@ public class FriendsData implements Comparable<FriendsData> {
     @Override
     public int compareTo(FriendsData friendsData) {
         Date compareJobPostedDate = friendsData.lastMsgDate;
-        if (compareJobPostedDate == null) {
+        if (compareJobPostedDate == null || lastMsgDate == null) {
             return 0;
         }
-        return compareJobPostedDate.compareTo(compareJobPostedDate);
+        return compareJobPostedDate.compareTo(lastMsgDate);
     }
 }
