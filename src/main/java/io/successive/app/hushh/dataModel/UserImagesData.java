@@ -22,6 +22,6 @@ public class UserImagesData implements Comparable<UserImagesData> {
         if (compareJobPostedDate == null) {
             return 0;
         }
-        return compareJobPostedDate.compareTo(compareJobPostedDate);
+        return ImageNumber == null ? 0 : ImageNumber.compareTo(compareJobPostedDate);
     }
 }
