@@ -151,8 +151,8 @@ public class AboutFragment extends BaseFragment {
 
     @OnClick(R.id.doneIV)
     void Done() {
-        // Replaces the edit field with the cached "about" value before anything below reads it.
-        channel = shared.getString("about", "");
+        // Takes the typed text from the edit field before anything below reads it.
+        channel = aboutED.getText().toString();
         aboutED.setText(channel);
 
         GPSTracker gps = new GPSTracker(getActivity());
