@@ -46,6 +46,8 @@ public class FriendImagesFragment extends BaseFragment {
 				recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
 				recyclerView.setItemAnimator(new FadeInAnimator());
 				recyclerView.setAdapter(CommonUtils.setAnimAdapter(new FriendImagesCustomAdapter(getActivity(), FriendProfileActivity.friendImages)));
+				noImagesText.setVisibility(View.GONE);
+				recyclerView.setVisibility(View.VISIBLE);
 			}else{
 				noImagesText.setVisibility(View.VISIBLE);
 				recyclerView.setVisibility(View.GONE);
