@@ -59,8 +59,7 @@ public class GalleryFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_gallery, container, false);
         ButterKnife.bind(this, rootView);
         // When a permission request is still pending, this returns false and only the toast is
-        // shown. The grant callback sets allowed but does not build the adapter, so images appear
-        // only when the view is created again.
+        // shown. The grant callback sets allowed and builds the adapter.
         if (askForStoragePermission()) {
             setImagesAdapter();
         } else {
@@ -81,8 +80,10 @@ public class GalleryFragment extends BaseFragment {
             // This cursor is only checked for null. The adapter reads its paths through its own
             // query.
             cursor = getActivity().getContentResolver().query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, columns, null, null, orderBy);
-            if (cursor != null)
+            if (cursor != null) {
                 gridview.setAdapter(new ImageAdapter(getActivity()));
+                cursor.close();
+            }
         }
     }
 
@@ -101,12 +102,12 @@ public class GalleryFragment extends BaseFragment {
                 // Both branches send the same request. Code 101 is the value
                 // onRequestPermissionsResult matches.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    // The request goes through the activity, so the result reaches the activity's
-                    // onRequestPermissionsResult first.
-                    ActivityCompat.requestPermissions(getActivity(),
+                    // The request goes through the fragment, so the result reaches this
+                    // fragment's onRequestPermissionsResult.
+                    requestPermissions(
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
                 } else {
-                    ActivityCompat.requestPermissions(getActivity(),
+                    requestPermissions(
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
                 }
             } else {
@@ -132,6 +133,7 @@ public class GalleryFragment extends BaseFragment {
                     Toast.makeText(getActivity(), "No permission for Storage", Toast.LENGTH_SHORT).show();
                 } else {
                     allowed = true;
+                    setImagesAdapter();
                 }
             }
         }
@@ -230,6 +232,7 @@ public class GalleryFragment extends BaseFragment {
                     listOfAllImages.add(absolutePathOfImage);
                 }
             }
+            cursor.close();
             return listOfAllImages;
         }
 
