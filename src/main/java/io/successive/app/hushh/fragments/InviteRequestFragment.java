@@ -42,14 +42,22 @@ public class InviteRequestFragment extends BaseFragment {
     private ArrayList<Fragment> fragment;
 
     /**
-     * Static, so it holds the pager of the most recently created view, and other classes can reach
-     * it.
+     * Static, so it holds the pager of the most recently created view until that view is destroyed,
+     * and other classes can reach it.
      */
     public static NonSwipeableViewPager pager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rootView != null && pager == rootView.findViewById(R.id.view_pager)) {
+            pager = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
