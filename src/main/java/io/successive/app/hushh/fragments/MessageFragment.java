@@ -117,7 +117,6 @@ public class MessageFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_message, container, false);
         ButterKnife.bind(this, rootView);
         init();
-        getActivity().registerReceiver(mReceiver, new IntentFilter("acceptReceive"));
         return rootView;
     }
 
@@ -171,11 +170,8 @@ public class MessageFragment extends BaseFragment {
                 // box brings back the full list.
                 if (!s.toString().trim().isEmpty()) {
                     searchImg.setImageDrawable(getResources().getDrawable(R.drawable.cacel));
-                    // Filtering runs only when the change starts at index 0. For example, typing
-                    // "a" into an empty box has start 0 and filters, but appending "b" to "a" has
-                    // start 1 and does not.
-                    if (start == 0)
-                        searchConversation(s.toString().trim());
+                    // Every change filters the list again with the whole trimmed query.
+                    searchConversation(s.toString().trim());
                 } else {
                     searchImg.setImageDrawable(getResources().getDrawable(R.drawable.search));
                     adapter.setPreviousList(allfriendData);
@@ -241,6 +237,7 @@ public class MessageFragment extends BaseFragment {
                                     } else {
                                         requestCount_TextView.setVisibility(View.GONE);
                                     }
+                                    List<FriendsData> friendData = new ArrayList<>();
                                     for (int i = 0; i < response.body().getMessage().size(); i++) {
                                         Integer blocked = response.body().getMessage().get(i).getBlockstatus();
                                         // Concatenating a null Integer with "" gives "null". This
@@ -289,20 +286,20 @@ public class MessageFragment extends BaseFragment {
                                             // The time is converted to a relative duration for
                                             // display; a null time becomes an empty string.
                                             last_msg_time = last_msg_time == null ? "" : CommonUtils.getDaysDuration(getActivity(), last_msg_time);
-                                            allfriendData.add(new FriendsData(response.body().getMessage().get(i).getId(), response.body().getMessage().get(i).getUserName(), response.body().getMessage().get(i).getEmail(), response.body().getMessage().get(i).getDob(),
+                                            friendData.add(new FriendsData(response.body().getMessage().get(i).getId(), response.body().getMessage().get(i).getUserName(), response.body().getMessage().get(i).getEmail(), response.body().getMessage().get(i).getDob(),
                                                     response.body().getMessage().get(i).getGender(), response.body().getMessage().get(i).getCity(), response.body().getMessage().get(i).getCountry(), response.body().getMessage().get(i).getProfileImage(),
                                                     dob, response.body().getMessage().get(i).getAbout(), messageType, CustomNotify, last_msg_time, date));
                                         }
                                     }
                                     //Sorted the list according to the Last Msg received/send time
-                                    Collections.sort(allfriendData, new Comparator<FriendsData>() {
+                                    Collections.sort(friendData, new Comparator<FriendsData>() {
                                         @Override
                                         public int compare(FriendsData o1, FriendsData o2) {
-                                            // Sorts ascending by lastMsgDate. A null on either
-                                            // side compares as equal, so undated entries have no
-                                            // fixed place relative to dated ones.
+                                            // Sorts ascending by lastMsgDate. Undated entries sort
+                                            // before dated ones, so they end up last after the
+                                            // reverse below.
                                             if (o1.lastMsgDate == null || o2.lastMsgDate == null) {
-                                                return 0;
+                                                return o1.lastMsgDate == null ? (o2.lastMsgDate == null ? 0 : -1) : 1;
                                             }
                                             return o1.lastMsgDate.compareTo(o2.lastMsgDate);
                                         }
@@ -310,7 +307,8 @@ public class MessageFragment extends BaseFragment {
                                     // Reversing turns the ascending order into newest first. For
                                     // example, times 10:00, 12:00 and 11:00 sort to 10, 11, 12,
                                     // then reverse to 12, 11, 10.
-                                    Collections.reverse(allfriendData);
+                                    Collections.reverse(friendData);
+                                    allfriendData = friendData;
                                     if (getActivity() != null) {
                                         // Each applied load installs a new adapter in the static
                                         // field, and search then uses this one.
@@ -506,9 +504,9 @@ public class MessageFragment extends BaseFragment {
         Log.d("messageFragemnt", "onRequestPermissionsResult: ");
         switch (requestCode) {
             case PERMISSION_ALL:
-                boolean allGranted = true;
+                boolean allGranted = grantResults.length > 0;
                 // A single denial blocks the camera. An empty result array, as from a cancelled
-                // request, counts as all granted.
+                // request, counts as a denial.
                 for (int i = 0; i < grantResults.length; ++i) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         allGranted = false;

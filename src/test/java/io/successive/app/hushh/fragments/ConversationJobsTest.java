@@ -99,6 +99,8 @@ public class ConversationJobsTest extends HushTestBase {
         box.setText("Bo");
         idleUntil(() -> list.getChildCount() == 1);
         assertEquals(List.of("Bob"), column(list, R.id.friendNameTV));
+        box.append("x");
+        idleUntil(() -> list.getChildCount() == 0);
         box.setText("");
         box.onEditorAction(EditorInfo.IME_NULL);
         idleUntil(() -> list.getChildCount() == 2);
