@@ -58,7 +58,7 @@ public class RequestFragment extends BaseFragment {
     TextView noRequestText;
     /**
      * Static so the static setCount() can reach them. They point at the views from the last init()
-     * call.
+     * call and are cleared in onDestroyView().
      */
     public static TextView redcountTVnew;
     RetroInterface serviceinterface;
@@ -139,7 +139,7 @@ public class RequestFragment extends BaseFragment {
                             // made by setCount() since the last load.
                             count = mNotificationData.size();
                             // Empty list: the badge and its container hide and the empty-state
-                            // text shows. The existing adapter stays set.
+                            // text shows. The existing adapter is removed.
                             if (mNotificationData.size() != 0) {
                                 recyclerView.setAdapter(CommonUtils.setAnimAdapter(new RequestCustomAdapter(getActivity(), mNotificationData)));
                                 redcountTVnew.setText("" + count);
@@ -147,6 +147,7 @@ public class RequestFragment extends BaseFragment {
                                 view.setVisibility(View.VISIBLE);
                                 noRequestText.setVisibility(View.GONE);
                             } else {
+                                recyclerView.setAdapter(null);
                                 view.setVisibility(View.GONE);
                                 redcountTVnew.setVisibility(View.GONE);
                                 noRequestText.setTypeface(Fonts.boldText(getActivity()));
@@ -171,13 +172,16 @@ public class RequestFragment extends BaseFragment {
 
     /**
      * Decrements the badge by one and never goes below 0. At 0 it does nothing. Example: count 2
-     * becomes 1 and shows "1"; count 1 becomes 0 and hides the badge. It needs init() to have run,
-     * since it uses the static views.
+     * becomes 1 and shows "1"; count 1 becomes 0 and hides the badge. Without the static views from
+     * init() it only changes count.
      */
     public static void setCount() {
         if (count > 0) {
             count = count - 1;
             Log.e("countt", "" + count);
+            if (redcountTVnew == null || view == null) {
+                return;
+            }
             if (count == 0) {
                 redcountTVnew.setVisibility(View.GONE);
                 view.setVisibility(View.GONE);
@@ -202,6 +206,13 @@ public class RequestFragment extends BaseFragment {
     public void stopAnim() {
         rootView.findViewById(R.id.avloadingIndicatorView).setVisibility(View.GONE);
         lnRequestList.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        redcountTVnew = null;
+        view = null;
+        super.onDestroyView();
     }
 
     @Override
