@@ -61,6 +61,7 @@ public class SearchFragment extends BaseFragment {
     LinearLayout lin_layout;
     View viewTab;
     View view;
+    Call<SearchResponse> searchCall;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -104,8 +105,8 @@ public class SearchFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every edit sends a new request, including one that clears the text. Earlier
-                // calls are not cancelled, so the last response to arrive sets the list.
+                // Every edit sends a new request, including one that clears the text. The
+                // previous call is cancelled, so only the latest request sets the list.
                 SearchName(s.toString());
             }
         });
@@ -163,10 +164,15 @@ public class SearchFragment extends BaseFragment {
         SearchRequest search = new SearchRequest();
         search.setUserId(CommonUtils.USER_ID(getActivity()));
         search.setName(name);
+        if (searchCall != null) {
+            searchCall.cancel();
+        }
         Call<SearchResponse> call = serviceinterface.getSearchResult(search, token);
+        searchCall = call;
         call.enqueue(new Callback<SearchResponse>() {
             @Override
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
+                stopAnim();
                 if (response.isSuccessful()) {
                     if (response.body().getStatus() == 1) {
                         List<SearchData> mNotificationData = new ArrayList<>();
@@ -223,8 +229,10 @@ public class SearchFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<SearchResponse> call, Throwable t) {
-                // On failure the indicator hides and the previous list shows again.
-                stopAnim();
+                // On failure other than a cancel, the indicator hides and the previous list shows again.
+                if (!call.isCanceled()) {
+                    stopAnim();
+                }
             }
         });
     }
