@@ -74,7 +74,9 @@ import io.successive.app.hushh.utils.SharedpreferenceUtility;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -112,6 +114,7 @@ public class TinderFragment extends BaseFragment {
     public Runnable runnable;
     int delay = 3000;
     private List<ProfileDetail> matchDataList;
+    private final Map<Integer, Runnable> cardRunnables = new HashMap<>();
     private ArrayList<String> keyarray = new ArrayList<>();
     private String TAG = TinderFragment.class.getSimpleName();
 
@@ -152,6 +155,7 @@ public class TinderFragment extends BaseFragment {
                 // Stop the swiped card's video before the network call, so audio does not keep
                 // playing from a card that has left the deck.
                 adapter.releasePlayer();
+                handler.removeCallbacks(cardRunnables.remove(position));
                 unlikeMatched();
             }
 
@@ -166,6 +170,7 @@ public class TinderFragment extends BaseFragment {
                 name = matchDataList.get(position).getName();
                 currentFriendId = position + 1 < matchDataList.size() ? Integer.parseInt(matchDataList.get(position + 1).getId()) : 0;
                 adapter.releasePlayer();
+                handler.removeCallbacks(cardRunnables.remove(position));
                 SendRequest();
             }
 
@@ -301,6 +306,8 @@ public class TinderFragment extends BaseFragment {
                                     activity,
                                     "Please update your matching profile");
                         }
+                    } else {
+                        AlertDialogs.hideWaitDialog(getActivity());
                     }
                 }
 
@@ -313,6 +320,8 @@ public class TinderFragment extends BaseFragment {
                     AlertDialogs.hideWaitDialog(getActivity());
                 }
             });
+        } else {
+            AlertDialogs.hideWaitDialog(getActivity());
         }
     }
 
@@ -537,6 +546,10 @@ public class TinderFragment extends BaseFragment {
                     playImageOrVideo(paths.get(0).getType(), viewHolder, paths.get(0) .getPath());
                     // Cycles through the card's media, waiting longer while a video plays
                     runnable = new Runnable() {
+                        // Each card keeps its own media list and position, read when the card is built.
+                        final ArrayList<ImagePathModel> paths = SwipeDeckAdapter.this.paths;
+                        int pathIndex = 0;
+
                         @Override
                         public void run() {
                             // The index outlives a single pass. Each tick shows paths[pathIndex]
@@ -572,6 +585,8 @@ public class TinderFragment extends BaseFragment {
                     // already shown just above, so it is loaded a second time here before the
                     // timer starts.
                     runnable.run();
+                    if (paths.size() > 1)
+                        cardRunnables.put(position, runnable);
                 } else
                     viewHolder.recyclerView.setVisibility(View.GONE);
             }
@@ -623,6 +638,7 @@ public class TinderFragment extends BaseFragment {
 
         private void initializePlayer(ViewHolder viewHolder, String path) {
             viewHolder.playerView.requestFocus();
+            releasePlayer();
 
             player = ExoPlayerFactory.newSimpleInstance(
                     new DefaultRenderersFactory(getActivity()),
@@ -787,6 +803,7 @@ public class TinderFragment extends BaseFragment {
 
 
             } else {
+                AlertDialogs.hideWaitDialog(getActivity());
                 InternetConnection.showSnack(activity, false, rlFriengProfile);
             }
 
@@ -831,6 +848,9 @@ public class TinderFragment extends BaseFragment {
                     }
                 });
 
+            } else {
+                AlertDialogs.hideWaitDialog(getActivity());
+                InternetConnection.showSnack(activity, false, rlFriengProfile);
             }
         } else {
             AlertDialogs.hideWaitDialog(getActivity());
@@ -869,6 +889,9 @@ public class TinderFragment extends BaseFragment {
                     }
                 });
 
+            } else {
+                AlertDialogs.hideWaitDialog(getActivity());
+                InternetConnection.showSnack(activity, false, rlFriengProfile);
             }
         } else {
             AlertDialogs.showErrorAlert(activity, getResources().getString(R.string.no_user));
@@ -878,12 +901,20 @@ public class TinderFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Leaving the screen stops the current video and the media timer. Only the runnable
-        // currently held in the field is removed.
+        // Leaving the screen stops the current video and every card's media timer.
         if (adapter != null)
             adapter.releasePlayer();
         if (runnable != null)
             handler.removeCallbacks(runnable);
+        for (Runnable cardRunnable : cardRunnables.values())
+            handler.removeCallbacks(cardRunnable);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        for (Runnable cardRunnable : cardRunnables.values())
+            handler.postDelayed(cardRunnable, delay);
     }
 
 }
