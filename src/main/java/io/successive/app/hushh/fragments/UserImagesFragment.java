@@ -208,8 +208,8 @@ public class UserImagesFragment extends BaseFragment  {
 
                         // On status 1 all five pending paths are cleared, so the next update does
                         // not resend them. The dialog opened by pickImage is then closed and
-                        // "profileReceive" is broadcast.
-                        if (response.body().getStatus() == 1) {
+                        // "profileReceive" is broadcast while the fragment is attached.
+                        if (response.body() != null && response.body().getStatus() == 1) {
 
                             ProfileFragment.imagePthStr1 = "";
                             ProfileFragment.imagePthStr2 = "";
@@ -217,9 +217,15 @@ public class UserImagesFragment extends BaseFragment  {
                             ProfileFragment.imagePthStr4 = "";
                             ProfileFragment.imagePthStr5 = "";
                             AlertDialogs.profileDialog.dismiss();
-                            getActivity().sendBroadcast(new Intent("profileReceive"));
-                            AlertDialogs.showSuccessAlert(getActivity(), getResources().
-                                    getString(R.string.text_success_profile_updated));
+                            if (getActivity() != null) {
+                                getActivity().sendBroadcast(new Intent("profileReceive"));
+                                AlertDialogs.showSuccessAlert(getActivity(), getResources().
+                                        getString(R.string.text_success_profile_updated));
+                            }
+                        } else if (getActivity() != null) {
+                            AlertDialogs.profileDialog.dismiss();
+                            AlertDialogs.showErrorAlert(getActivity(),
+                                    getResources().getString(R.string.some_error_occuered));
                         }
                     }
 
@@ -258,13 +264,19 @@ public class UserImagesFragment extends BaseFragment  {
 
                 // On status 1 the pending change path and the UpdateImage flag are reset, so a
                 // later pick does not replace the image again.
-                if (response.body().getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
                     ProfileFragment.ChangePthStr = "";
                     ProfileFragment.UpdateImage = false;
                     AlertDialogs.profileDialog.dismiss();
-                    AlertDialogs.showSuccessAlert(getActivity(), getResources().
-                            getString(R.string.text_success_profile_updated));
-                    getActivity().sendBroadcast(new Intent("profileReceive"));
+                    if (getActivity() != null) {
+                        AlertDialogs.showSuccessAlert(getActivity(), getResources().
+                                getString(R.string.text_success_profile_updated));
+                        getActivity().sendBroadcast(new Intent("profileReceive"));
+                    }
+                } else if (getActivity() != null) {
+                    AlertDialogs.profileDialog.dismiss();
+                    AlertDialogs.showErrorAlert(getActivity(),
+                            getResources().getString(R.string.some_error_occuered));
                 }
 
             }
