@@ -77,8 +77,8 @@ public class AddGifVideoStoryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_story);
-        // Recording starts only if camera permission is already held. A later grant in
-        // onRequestPermissionsResult only sets allowed.
+        // Recording starts here only if camera permission is already held. A later grant in
+        // onRequestPermissionsResult sets allowed and starts it.
         if(askForCameraPermission())
         recordVideo();
         // Runs whatever the camera result was; both requests share the allowed flag.
@@ -90,7 +90,7 @@ public class AddGifVideoStoryActivity extends AppCompatActivity {
         // Besides building the Uri, this sets videoPath and shows the post dialog, all before the
         // capture Intent starts.
         fileUri = getOutputMediaFileUri(MEDIA_TYPE_VIDEO);
-        intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 100000);
+        intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         intent.putExtra(MediaStore.ACTION_VIDEO_CAPTURE,10); // 10s
         // EXTRA_DURATION_LIMIT is in seconds, so capture stops at 10 s.
@@ -165,7 +165,7 @@ public class AddGifVideoStoryActivity extends AppCompatActivity {
                 // The dialog then stays in the progress state.
                 if (!videoPath.equals("")) {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    mediaMetadataRetriever = new MediaMetadataRetriever();
+                    mediaMetadataRetriever = retriever;
                     // Any RuntimeException from setDataSource, a null duration (parseDouble throws
                     // NullPointerException) or a non-numeric one ends in a toast only.
                     try {
@@ -184,7 +184,9 @@ public class AddGifVideoStoryActivity extends AppCompatActivity {
                         }
                     }catch(RuntimeException ex){
                         ex.printStackTrace();
+                        releaseRetriever(retriever);
                         Toast.makeText(AddGifVideoStoryActivity.this, "Something Wrong!", Toast.LENGTH_LONG).show();
+                        showPostError(sDialog);
                     }
                 }
             }
@@ -260,7 +262,7 @@ public class AddGifVideoStoryActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<AddStoriesResponse> call, Response<AddStoriesResponse> response) {
                 // Only status 1 switches the dialog to success. A 2xx reply with any other status
-                // leaves both the dialog and videoPath as they are.
+                // turns the dialog into an error notice and leaves videoPath as it is.
                 if (response.isSuccessful()) {
                     if (response.body().getStatus() == 1) {
                         Log.e("delete", "delete" + String.valueOf(response.body()));
@@ -279,22 +281,44 @@ public class AddGifVideoStoryActivity extends AppCompatActivity {
                                 finish();
                             }
                         });
+                    } else {
+                        showPostError(sDialog);
                     }
                 } else {
-                    // A non-2xx reply clears videoPath but leaves the dialog unchanged.
+                    // A non-2xx reply clears videoPath and turns the dialog into an error notice.
                     videoPath = "";
+                    showPostError(sDialog);
                 }
 
             }
 
             @Override
             public void onFailure(Call<AddStoriesResponse> call, Throwable t) {
-                // On a network failure the path is cleared and a separate alert is shown.
+                // On a network failure the dialog is closed, the path is cleared and a separate
+                // alert is shown.
+                sDialog.dismiss();
                 videoPath = "";
                 AlertDialogs.showAlert(AddGifVideoStoryActivity.this, getResources().getString(R.string.error_occurred));
 
             }
         });
+    }
+
+    private void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void showPostError(SweetAlertDialog sDialog) {
+        sDialog.setTitleText(getResources().getString(R.string.error_occurred)).
+                setConfirmText(getResources().getString(R.string.dialog_btn_ok)).
+                showCancelButton(false).
+                setCancelClickListener(null).
+                setConfirmClickListener(null).
+                changeAlertType(SweetAlertDialog.ERROR_TYPE);
     }
 
     /**
@@ -351,6 +375,10 @@ public class AddGifVideoStoryActivity extends AppCompatActivity {
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     return e.getMessage();
+                } finally {
+                    if (bos != null) {
+                        bos.close();
+                    }
                 }
 
                 // On success the result is the absolute path followed by " Saved". On failure it
@@ -367,6 +395,7 @@ public class AddGifVideoStoryActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             Toast.makeText(AddGifVideoStoryActivity.this, result, Toast.LENGTH_LONG).show();
+            releaseRetriever(mediaMetadataRetriever);
             AddStory(sweetAlertDialog);
         }
 
@@ -481,6 +510,7 @@ public class AddGifVideoStoryActivity extends AppCompatActivity {
             case 101:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     allowed = true;
+                    recordVideo();
                 } else {
                     AlertDialogs.showAlert(this, getResources().getString(R.string.permission_camera));
                 }
