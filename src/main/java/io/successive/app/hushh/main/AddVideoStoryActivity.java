@@ -64,6 +64,7 @@ public class AddVideoStoryActivity extends BaseActivity {
 
     private boolean isRecording = false;
     private Uri fileUri;
+    private SweetAlertDialog postDialog;
 
     public static String videoPath = "";
 
@@ -154,7 +155,7 @@ public class AddVideoStoryActivity extends BaseActivity {
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         // Creating the file URI also pops up the post dialog before capture starts.
         fileUri = getOutputMediaFileUri(MEDIA_TYPE_VIDEO); // create a file to save the video
-        intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 100000);
+        intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);  // set the video file name
         intent.putExtra(MediaStore.ACTION_VIDEO_CAPTURE, 10);
         // EXTRA_DURATION_LIMIT is in seconds, so the capture app stops at 10 seconds.
@@ -173,6 +174,7 @@ public class AddVideoStoryActivity extends BaseActivity {
      */
     public void showPostVideoDialog() {
         SweetAlertDialog sDialog =new SweetAlertDialog(AddVideoStoryActivity.this, 3);
+        postDialog = sDialog;
         sDialog.setTitleText(getResources().getString(R.string.dialog_video_alert));
         sDialog.setCancelText(getResources().getString(R.string.dialog_delete_cancel));
         sDialog.setConfirmText(getResources().getString(R.string.dialog_video_yes));
@@ -253,6 +255,9 @@ public class AddVideoStoryActivity extends BaseActivity {
         if (requestCode == CAMERA_CAPTURE_VIDEO_REQUEST_CODE && resultCode == RESULT_CANCELED) {
             // user cancelled recording
             showToast(getResources().getString(R.string.text_video_cancelled));
+            if (postDialog != null && postDialog.isShowing()) {
+                postDialog.dismiss();
+            }
             finish();
         }
     }
@@ -292,6 +297,9 @@ public class AddVideoStoryActivity extends BaseActivity {
                                         }
                                     })
                                     .changeAlertType(2);
+                        } else {
+                            sDialog.dismiss();
+                            showAlert(getResources().getString(R.string.error_occurred));
                         }
                     }
 
@@ -338,11 +346,12 @@ public class AddVideoStoryActivity extends BaseActivity {
                                            String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 101:
-                // grantResults follows the requested order, so index 0 is RECORD_AUDIO. A grant
-                // only sets allowed and does not call recordVideo().
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // grantResults follows the requested order, so index 1 is CAMERA. A grant
+                // sets allowed and starts recording.
+                if (grantResults.length > 1
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     allowed = true;
+                    recordVideo();
                 } else {
                     // permission denied
                     showAlert(getResources().getString(R.string.permission_camera));

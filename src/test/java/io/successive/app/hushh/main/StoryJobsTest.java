@@ -426,12 +426,15 @@ public class StoryJobsTest extends HushTestBase {
     @Test
     public void pickDialogOpensVideoCaptureAndGalleryStory() throws Exception {
         LoginResponse me = loggedInUser("Mia");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         TabUserHomeActivity home = Robolectric.buildActivity(TabUserHomeActivity.class).setup().get();
         AlertDialogs.showPickDialog(home);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.imageVideo));
         AddVideoStoryActivity video = Robolectric.buildActivity(AddVideoStoryActivity.class,
                 started(home, AddVideoStoryActivity.class)).setup().get();
+        // the first use asks for the camera, and the grant starts the recording
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        video.onRequestPermissionsResult(101, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.CAPTURE_SECURE_VIDEO_OUTPUT, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0, 0, 0, 0});
         Intent capture = shadowOf(video).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
         assertEquals(10, capture.getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0));
