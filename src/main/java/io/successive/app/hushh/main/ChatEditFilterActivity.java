@@ -46,8 +46,8 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
 public class ChatEditFilterActivity extends BaseActivity implements OnSeekbarChangeListener {
 
     /**
-     * These are static, so a filter chosen on an earlier visit is still held when the screen opens
-     * again. switchFilterTo compares against it.
+     * These are static. Each visit starts with no filter set, and switchFilterTo compares against
+     * the current one.
      */
     private static GPUImageFilterTools.FilterAdjuster mFilterAdjuster;
     public static CrystalSeekbar seekBar;
@@ -81,6 +81,8 @@ public class ChatEditFilterActivity extends BaseActivity implements OnSeekbarCha
         capturedImage = CameraFragment.capturedImage;
         mGPUImageView = (GPUImageView) findViewById(R.id.gpuimage);
         mGPUImageView.setImage(capturedImage);
+        mFilter = null;
+        mFilterAdjuster = null;
         seekBar = (CrystalSeekbar) findViewById(R.id.filterSeekbar);
         seekBar.setOnSeekbarChangeListener(this);
 
@@ -137,7 +139,8 @@ public class ChatEditFilterActivity extends BaseActivity implements OnSeekbarCha
                         StoryEditImageActivity.isSwipeFilter = false;
                         hushBg.setVisibility(View.GONE);
                         seekBar.setVisibility(View.VISIBLE);
-                        StoryEditImageActivity.edit_image.setVisibility(View.GONE);
+                        if (StoryEditImageActivity.edit_image != null)
+                            StoryEditImageActivity.edit_image.setVisibility(View.GONE);
                         filter_ImageView.setVisibility(View.GONE);
                     }
                 } else {
