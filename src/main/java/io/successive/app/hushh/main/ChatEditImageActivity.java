@@ -242,6 +242,7 @@ public class ChatEditImageActivity extends BaseActivity {
         // Each opening builds a fresh dialog and starts on the last entry, Replay, whatever was
         // chosen before.
         durationWheel.setCurrentItem(durationStringArray.length - 1);
+        mDuration = "11";
         durationWheel.setLoopable(false);
 
         durationWheel.setTextSize(15f);
@@ -272,15 +273,15 @@ public class ChatEditImageActivity extends BaseActivity {
         set.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // After Set, mDuration holds the shown text, so a Replay choice leaves "Replay"
-                // here rather than "11". If the wheel was never moved, mDuration keeps its earlier
-                // value.
+                // mDuration keeps the numeric value; a Replay choice ("11") is shown as "Replay".
+                // If the wheel was never moved, mDuration holds the Replay value set on opening.
+                String shown = mDuration;
                 if (mDuration.equalsIgnoreCase("11")) {
-                    mDuration = "Replay";
+                    shown = "Replay";
                 }
 
 
-                duration_tv.setText(mDuration);
+                duration_tv.setText(shown);
                 dialog.dismiss();
             }
         });
@@ -384,12 +385,16 @@ public class ChatEditImageActivity extends BaseActivity {
                         object.put("image_filter", "1");
                 } catch (JSONException e) {
                     // Returning here, or below when the socket is not connected, leaves without
-                    // emitting, without dismissing a dialog and without finishing.
+                    // emitting and without finishing, after dismissing the sending dialog.
+                    AlertDialogs.storyDialog.dismiss();
                     return;
                 }
-                Log.e("dataIUImage", object.toString());
-                if (!ChattingFragment.mSocket.connected())
+                Log.e("dataIUImage", "duration " + mDuration);
+                if (!ChattingFragment.mSocket.connected()) {
+                    AlertDialogs.storyDialog.dismiss();
+                    showError(getResources().getString(R.string.error_network));
                     return;
+                }
                 // The broadcast goes out before the emit and before this screen closes.
                 sendBroadcast(new Intent("chatReceive"));
                 ChattingFragment.mSocket.emit("image message", object);
@@ -402,6 +407,9 @@ public class ChatEditImageActivity extends BaseActivity {
 
 
         } catch (Exception ignored) {
+            Log.e("SENDDD", "send failed", ignored);
+            if (AlertDialogs.storyDialog != null)
+                AlertDialogs.storyDialog.dismiss();
         }
     }
 
@@ -578,6 +586,14 @@ public class ChatEditImageActivity extends BaseActivity {
             e.printStackTrace();
         }
         return tmpImg;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (StoryEditImageActivity.edit_image == edit_image)
+            StoryEditImageActivity.edit_image = null;
+        edit_image = null;
+        super.onDestroy();
     }
 
     @Override

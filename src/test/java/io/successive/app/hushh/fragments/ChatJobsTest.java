@@ -549,6 +549,22 @@ public class ChatJobsTest extends HushTestBase {
     }
 
     @Test
+    public void replayIsShownByNameAndSentAsItsNumber() throws Exception {
+        chatWithBob();
+        ((ChatCameraFragment) chat.get().getSupportFragmentManager().getFragments().get(1))
+                .openPhotoEditor(Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888));
+        ChatEditImageActivity edit = Robolectric.buildActivity(ChatEditImageActivity.class,
+                shadowOf(chat.get()).getNextStartedActivity()).setup().get();
+        // the wheel opens on Replay; the friend's player reads the duration as seconds
+        click(edit.findViewById(R.id.duration_tv));
+        dialog().findViewById(R.id.tv_set).performClick();
+        assertEquals("Replay", text(edit.getWindow().getDecorView(), R.id.duration_tv));
+        click(edit.findViewById(R.id.button_send));
+        idleUntil(() -> heard.get("image message").size() == 1);
+        assertEquals("11", heard.get("image message").get(0).getString("Duration"));
+    }
+
+    @Test
     public void recordedVideoIsSentAsASnap() throws Exception {
         chatWithBob();
         File video = new File(context().getCacheDir(), "clip.mp4");
