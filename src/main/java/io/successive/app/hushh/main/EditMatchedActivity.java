@@ -49,6 +49,7 @@ import io.successive.app.hushh.utils.SharedpreferenceUtility;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import okhttp3.MediaType;
@@ -215,11 +216,10 @@ public class EditMatchedActivity extends BaseActivity {
 
     @OnClick(R.id.rotate)
     void RotateImage() {
-        // The angle grows by 90 on every tap and is applied to the bitmap already stored in
-        // CameraFragment.capturedImage, so turns add up: after two taps the stored image has been
-        // turned by 90 and then by 180.
+        // Each tap turns the bitmap stored in CameraFragment.capturedImage by a further 90
+        // degrees; angle keeps the running total.
         angle += 90f;
-        CameraFragment.capturedImage = rotateImage(CameraFragment.capturedImage, angle);
+        CameraFragment.capturedImage = rotateImage(CameraFragment.capturedImage, 90f);
         iv.setImageBitmap(CameraFragment.capturedImage);
     }
 
@@ -315,7 +315,8 @@ String imageUri = CommonUtils.getImageUri(EditMatchedActivity.this, b);
             Log.e("imageMain oathhhhhhh", imageUri);
 
         } catch (Exception e) {
-
+            Log.e("PostStory", "" + e);
+            showAlert(getResources().getString(R.string.error_occurred));
         }
     }
     public void addMatchedProfileImage() {
@@ -397,6 +398,10 @@ String imageUri = CommonUtils.getImageUri(EditMatchedActivity.this, b);
                             @Override
                             public void onResponse(Call<AddMatchProfileResponse> call, Response<AddMatchProfileResponse> response) {
                                 Log.d("addMatchedResponse", String.valueOf(response));
+                                if (!response.isSuccessful()) {
+                                    showAlert(getResources().getString(R.string.error_occurred));
+                                    return;
+                                }
                                 startNewIntent(new Intent(activity, AddImagesActivity.class));
                                 Utils.addImage = false;
                                 finish();
@@ -404,7 +409,8 @@ String imageUri = CommonUtils.getImageUri(EditMatchedActivity.this, b);
 
                             @Override
                             public void onFailure(Call<AddMatchProfileResponse> call, Throwable t) {
-
+                                Log.e("t", "" + t);
+                                showAlert(getResources().getString(R.string.error_occurred));
                             }
                         });
             } else {
@@ -445,6 +451,14 @@ String imageUri = CommonUtils.getImageUri(EditMatchedActivity.this, b);
         } else {
             imagefilterStr = "";
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (edit_image != null && edit_image.getContext() == this) {
+            edit_image = null;
+        }
+        super.onDestroy();
     }
 
     private void addStickerView(int stickerId) {
@@ -580,6 +594,7 @@ String imageUri = CommonUtils.getImageUri(EditMatchedActivity.this, b);
             dest.getParentFile().mkdirs();
             FileOutputStream out = new FileOutputStream(dest);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            out.close();
 
             // Scanning the file makes it known to the media store so gallery apps can list it.
             MediaScannerConnection.scanFile(this, new String[]{dest.toString()},
@@ -589,7 +604,7 @@ String imageUri = CommonUtils.getImageUri(EditMatchedActivity.this, b);
                     }
             );
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
