@@ -102,6 +102,7 @@ public class FriendProfileActivity extends BaseActivity implements View.OnClickL
     private Button blockedBTN;
     private RelativeLayout rlBlock;
     private Dialog dialog;
+    private AVLoadingIndicatorView dialogIndicatorView;
 
     /**
      * This is not assigned in this class. It must hold the viewed user's ID before onCreate runs,
@@ -232,10 +233,9 @@ public class FriendProfileActivity extends BaseActivity implements View.OnClickL
 
         blockedBTN = (Button) dialog.findViewById(R.id.blockedButton);
         rlBlock = (RelativeLayout) dialog.findViewById(R.id.rlBlockUser);
-        // This replaces the field bound to the screen's indicator with the one inside the dialog.
-        // From then on, startAnim and stopAnim and the block callbacks act on the dialog's
-        // indicator.
-        avloadingIndicatorView = (AVLoadingIndicatorView)dialog.findViewById(R.id.avloadingIndicatorView);
+        // The dialog's own indicator is kept apart from the screen's one. The block row and the
+        // block callbacks act on the dialog's indicator.
+        dialogIndicatorView = (AVLoadingIndicatorView)dialog.findViewById(R.id.avloadingIndicatorView);
 
         dialog.findViewById(R.id.profilecancelButton).setOnClickListener(this);
         dialog.findViewById(R.id.rlViewProfile).setOnClickListener(this);
@@ -290,14 +290,14 @@ public class FriendProfileActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.rlBlockUser:
                 if (InternetConnection.checkConnection(activity)){
-                    avloadingIndicatorView.show();
+                    dialogIndicatorView.show();
                     rlBlock.setVisibility(View.GONE);
                     BlockUser();
                 }
                 break;
             case R.id.blockedButton:
                 if (InternetConnection.checkConnection(activity)){
-                    avloadingIndicatorView.show();
+                    dialogIndicatorView.show();
                     rlBlock.setVisibility(View.GONE);
                     BlockUser();
                 }
@@ -305,7 +305,7 @@ public class FriendProfileActivity extends BaseActivity implements View.OnClickL
 
             case R.id.rlBlock:
                 if (InternetConnection.checkConnection(activity)){
-                    avloadingIndicatorView.show();
+                    dialogIndicatorView.show();
                     rlBlock.setVisibility(View.GONE);
                     BlockUser();
                 }
@@ -434,7 +434,7 @@ public class FriendProfileActivity extends BaseActivity implements View.OnClickL
 
     /**
      * When there is no connection, only a snackbar is shown and no request is made. The spinner
-     * stops on failure or on a successful HTTP response, but not on an unsuccessful one.
+     * stops on any response or failure, and an unsuccessful HTTP response shows an error.
      */
     private void getFriendProfile(){
         String token = SharedpreferenceUtility.getInstance(this).getString("token");
@@ -443,9 +443,9 @@ public class FriendProfileActivity extends BaseActivity implements View.OnClickL
             RetroClient.getApiServices().getFriendProfile(CommonUtils.USER_ID(activity),FriendID,token).enqueue(new Callback<FriendProfileResponse>() {
                 @Override
                 public void onResponse(Call<FriendProfileResponse> call, Response<FriendProfileResponse> response) {
+                    stopAnim();
                     if (response.isSuccessful()){
                         int status = response.body().getStatus();
-                        stopAnim();
                         switch (status){
                             case 1:
                                 Integer likeCount = response.body().getMessage().getLikecount();
@@ -590,6 +590,8 @@ public class FriendProfileActivity extends BaseActivity implements View.OnClickL
                                 sendBroadcast(new Intent("friendImagesReceivers"));
                                 break;
                         }
+                    } else {
+                        showError(getResources().getString(R.string.error_occurred));
                     }
                 }
                 @Override
@@ -615,7 +617,7 @@ public class FriendProfileActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onResponse(Call<BlockResponse> call, Response<BlockResponse> response) {
                 if (response.isSuccessful()){
-                    avloadingIndicatorView.hide();
+                    dialogIndicatorView.hide();
                     rlBlock.setVisibility(View.VISIBLE);
                     blockedBTN.setText(getResources().getString(R.string.text_blocked));
 
@@ -633,7 +635,7 @@ public class FriendProfileActivity extends BaseActivity implements View.OnClickL
             }
             @Override
             public void onFailure(Call<BlockResponse> call, Throwable t) {
-                avloadingIndicatorView.hide();
+                dialogIndicatorView.hide();
                 rlBlock.setVisibility(View.VISIBLE);
                 Toast.makeText(FriendProfileActivity.this, getResources().getString(R.string.error_occurred),
                         Toast.LENGTH_SHORT).show();
@@ -729,8 +731,7 @@ public class FriendProfileActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onResponse(Call<LikeUnlikeResponse> call, Response<LikeUnlikeResponse> response) {
                 stopAnim();
-                int status = response.body().getStatus();
-                if (status == 1){
+                if (response.body() != null && response.body().getStatus() == 1){
                     getFriendProfile();
                 }
             }
