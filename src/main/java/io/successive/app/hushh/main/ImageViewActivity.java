@@ -28,6 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Screen where the user picks a photo by camera or gallery through ImageCropActivity, previews it,
@@ -75,6 +76,7 @@ public class ImageViewActivity extends BaseActivity implements PicModeSelectDial
                     e.printStackTrace();
                 }
                 bm = BitmapFactory.decodeStream(fis);
+                closeStream(fis);
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -174,12 +176,23 @@ public class ImageViewActivity extends BaseActivity implements PicModeSelectDial
                 e.printStackTrace();
             }
             Bitmap bm = BitmapFactory.decodeStream(fis);
+            closeStream(fis);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] b = baos.toByteArray();
             // The preview also refreshes picStr, so it always matches the image shown.
             picStr = Base64.encodeToString(b, Base64.DEFAULT);
             mImageView.setImageBitmap(bm);
+        }
+    }
+
+    private static void closeStream(FileInputStream fis) {
+        if (fis != null) {
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -262,8 +275,8 @@ public class ImageViewActivity extends BaseActivity implements PicModeSelectDial
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 101: {
-                // Only grantResults[0], the READ_EXTERNAL_STORAGE entry, decides the grant.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Only grantResults[1], the CAMERA entry that askForCameraPermission checks, decides the grant.
+                if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     allowed = true;
                 } else {
                     Toast.makeText(this, "No permission for camera and gallery", Toast.LENGTH_SHORT).show();
