@@ -200,9 +200,11 @@ public class LargeImageActivity extends BaseActivity {
                 boolean isImageEmpty = listLarge.get(pagerImages.getCurrentItem()).ImageUrl.equals("");
                 if (isImageEmpty) {
                     UPDATE_POS = pagerImages.getCurrentItem();
+                    ProfileFragment.UpdateImage = false;
                     UserImagesFragment.AddImage = true;
                     pickImage();
                 } else {
+                    UserImagesFragment.AddImage = false;
                     ProfileFragment.UpdateImage = true;
                     // userImageID is indexed by pager position, so it must stay aligned with
                     // listLarge.
@@ -234,8 +236,8 @@ public class LargeImageActivity extends BaseActivity {
 
     /**
      * Opens the picker only after camera and storage permissions are granted. The UpdateImage or
-     * AddImage flag set in More decides which upload runs. Flags are cleared only after an image
-     * is picked, so cancelling the picker leaves them set.
+     * AddImage flag set in More decides which upload runs. Each choice in More clears the other
+     * flag, and a picked image clears its own, so cancelling the picker leaves it set.
      */
     public void pickImage() {
         PermissionListener permissionListener = new PermissionListener() {
@@ -400,7 +402,7 @@ public class LargeImageActivity extends BaseActivity {
                 UpdateResponse updateResponse = response.body();
 
                 // Only status 1 counts as success; any other status changes nothing here.
-                if (updateResponse.getStatus() == 1) {
+                if (updateResponse != null && updateResponse.getStatus() == 1) {
 
                     Log.e("Large Image before", listLarge.toString());
 
@@ -445,11 +447,15 @@ public class LargeImageActivity extends BaseActivity {
                     AlertDialogs.profileDialog.dismiss();
                     AlertDialogs.showSuccessAlert(activity, getResources().getString(R.string.text_success_profile_updated));
 
+                } else {
+                    AlertDialogs.profileDialog.dismiss();
+                    AlertDialogs.showErrorAlert(activity, getResources().getString(R.string.some_error_occuered));
                 }
             }
 
             @Override
             public void onFailure(Call<UpdateResponse> call, Throwable t) {
+                AlertDialogs.profileDialog.dismiss();
                 AlertDialogs.showErrorAlert(activity, getResources().getString(R.string.some_error_occuered));
             }
         });
@@ -483,7 +489,7 @@ public class LargeImageActivity extends BaseActivity {
 
                 ChangePicResponse updateResponse = response.body();
 
-                if (updateResponse.getStatus() == 1) {
+                if (updateResponse != null && updateResponse.getStatus() == 1) {
 
                     ProfileFragment.ChangePthStr = "";
                     ProfileFragment.UpdateImage = false;
@@ -505,6 +511,9 @@ public class LargeImageActivity extends BaseActivity {
                     }, 500);
 
 
+                } else {
+                    AlertDialogs.profileDialog.dismiss();
+                    AlertDialogs.showErrorAlert(activity, getResources().getString(R.string.some_error_occuered));
                 }
             }
 
