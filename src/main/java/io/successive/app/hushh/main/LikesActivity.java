@@ -119,7 +119,7 @@ public class LikesActivity extends BaseActivity {
         call.enqueue(new Callback<SeenResponse>() {
             @Override
             public void onResponse(@NonNull Call<SeenResponse> call, @NonNull Response<SeenResponse> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null) {
                     Log.e("body", "" + response.body().getStatus());
                     Log.e("working", "2nd Service worked!");
                     int SetParams = response.body().getStatus();
