@@ -515,7 +515,7 @@ public class PhotoVideoRedirectActivity extends BaseActivity implements View.OnC
                 Log.e("SENDDD", "4");
                 // Loads the whole video into memory and Base64-encodes it. Base64.DEFAULT inserts
                 // line breaks into the text. A failed read returns null, which makes the encoding
-                // throw; the outer catch swallows that and nothing is sent.
+                // throw; the outer catch closes the dialog and shows an error, and nothing is sent.
                 String imageValue = Base64.encodeToString(convertBytesToFile(stringPath), Base64.DEFAULT);
 
                 Log.e("SENDDD", "5");
@@ -556,6 +556,11 @@ public class PhotoVideoRedirectActivity extends BaseActivity implements View.OnC
                 showError(getResources().getString(R.string.error_network));
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            if (AlertDialogs.storyDialog != null) {
+                AlertDialogs.storyDialog.dismiss();
+            }
+            showAlert(getResources().getString(R.string.error_occurred));
         }
 
     }
@@ -744,11 +749,12 @@ public class PhotoVideoRedirectActivity extends BaseActivity implements View.OnC
                             activity.finish();
                         }
 
-                        // A network failure leaves the activity and its progress dialog as they
-                        // are.
+                        // A network failure closes the progress dialog and shows an error; the
+                        // activity stays open.
                         @Override
                         public void onFailure(Call<AddMatchProfileResponse> call, Throwable t) {
-
+                            AlertDialogs.storyDialog.dismiss();
+                            showAlert(getResources().getString(R.string.error_occurred));
                         }
                     });
                 } else {
@@ -920,6 +926,7 @@ public class PhotoVideoRedirectActivity extends BaseActivity implements View.OnC
         // The duration becomes whole seconds: 7450 ms gives "7". It replaces the value taken from
         // the intent.
         mDuration = String.valueOf(mp.getDuration() / 1000);
+        mp.release();
         Log.e("mDuration", mDuration + " value");
         if (mDuration.equals("")) {
             mDuration = "10s";
