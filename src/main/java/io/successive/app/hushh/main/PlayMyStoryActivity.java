@@ -103,10 +103,12 @@ public class PlayMyStoryActivity extends BaseActivity implements ViewPager.OnPag
     SlideImagesVideosAdap adapter;
     public int mDuration;
     CountDownTimer countDownTimer;
+    AnimatorSet progressAnim;
     boolean allowed;
     int index;
     /**
-     * Set to 1 when a seen-list request starts and back to 0 when its list opens. While it is 1,
+     * Set to 1 when a seen-list request starts and back to 0 when its list opens or the request
+     * does not succeed. While it is 1,
      * taps on the description are ignored.
      */
     int seenListPending=0;
@@ -134,12 +136,16 @@ public class PlayMyStoryActivity extends BaseActivity implements ViewPager.OnPag
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        if (progressAnim != null) {
+            progressAnim.cancel();
+        }
         mDuration = Integer.parseInt(playlist.get(position).mDuration);
         AnimatorSet set=(AnimatorSet) AnimatorInflater.loadAnimator(this,R.animator.progress_anim);
         set.setInterpolator(new DecelerateInterpolator());
         set.setTarget(mDonutProgress);
         set.setDuration(mDuration * 1000);
         set.start();
+        progressAnim = set;
 
         countDownTimer = new CountDownTimer(mDuration * 1000, 500) {
 
@@ -231,6 +237,14 @@ public class PlayMyStoryActivity extends BaseActivity implements ViewPager.OnPag
         super.finish();
     }
 
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Reports that the current user viewed this story. The result is only logged, and failures are
      * dropped.
@@ -245,7 +259,7 @@ public class PlayMyStoryActivity extends BaseActivity implements ViewPager.OnPag
             @Override
             public void onResponse(Call<SeenStoryResponse> call, Response<SeenStoryResponse> response) {
                 // body() is null for non-2xx responses.
-                if (response.body().getStatus() == 1){
+                if (response.body() != null && response.body().getStatus() == 1){
                     Log.e("seen","seen");
                 }
             }
@@ -266,7 +280,7 @@ public class PlayMyStoryActivity extends BaseActivity implements ViewPager.OnPag
         RetroClient.getApiServices().getStorySeenList(CommonUtils.USER_ID(this),storyId,token).enqueue(new Callback<GetSeenListResponse>() {
             @Override
             public void onResponse(Call<GetSeenListResponse> call, Response<GetSeenListResponse> response) {
-                if (response.body().getStatus()==1) {
+                if (response.body() != null && response.body().getStatus()==1) {
                     for (int i=0;i<response.body().getMessage().size();i++){
                         SeenListStoryActivity.seenList.add(new SeenStoryListData(response.body().getMessage().get(i).getId(),
                                 response.body().getMessage().get(i).getName(),HushConstants.IMAGE_URL + response.body().getMessage().get(i).getProfileImage()));
@@ -274,10 +288,13 @@ public class PlayMyStoryActivity extends BaseActivity implements ViewPager.OnPag
                     }
                     seenListPending=0;
                     startActivity(new Intent(PlayMyStoryActivity.this, SeenListStoryActivity.class),translateBundle);
+                } else {
+                    seenListPending=0;
                 }
             }
             @Override
             public void onFailure(Call<GetSeenListResponse> call, Throwable t) {
+                seenListPending=0;
                 showAlert(getResources().getString(R.string.alert_no_seen));
             }
         });
@@ -350,6 +367,11 @@ public class PlayMyStoryActivity extends BaseActivity implements ViewPager.OnPag
         @Override
         public int getCount() {
             return playlist.size();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
@@ -478,7 +500,7 @@ public class PlayMyStoryActivity extends BaseActivity implements ViewPager.OnPag
                 downloadManager.enqueue(request);
                 runOnUiThread(() -> Toast.makeText(PlayMyStoryActivity.this, getResources().getString(R.string.alert_image_saved), Toast.LENGTH_SHORT).show());
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
             }
 
             return null;
