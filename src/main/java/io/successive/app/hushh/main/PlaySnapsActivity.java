@@ -99,6 +99,7 @@ public class PlaySnapsActivity extends BaseActivity implements StoriesProgressVi
     private DefaultTrackSelector trackSelector;
     private boolean shouldAutoPlay;
     private BandwidthMeter bandwidthMeter;
+    private boolean timerStarted = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -154,6 +155,7 @@ public class PlaySnapsActivity extends BaseActivity implements StoriesProgressVi
             storiesProgressView.pause();
 
 
+            releasePlayer();
             shouldAutoPlay = true;
             bandwidthMeter = new DefaultBandwidthMeter();
             mediaDataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "mediaPlayerSample"), (TransferListener) bandwidthMeter);
@@ -191,8 +193,10 @@ public class PlaySnapsActivity extends BaseActivity implements StoriesProgressVi
             player.getPlayWhenReady();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            storiesProgressView.resume();
         } catch (ExecutionException e) {
             e.printStackTrace();
+            storiesProgressView.resume();
         }
 
 
@@ -274,7 +278,7 @@ public class PlaySnapsActivity extends BaseActivity implements StoriesProgressVi
     public void onPrev() {
         if ((counter - 1) < 0) return;
         counter--;
-        if (counter > 0) {
+        if (counter >= 0) {
             if (snapList.get(counter).mSwipeFilter.equals("1")) {
                 finish();
             } else if (snapList.get(counter).mFilterPassword.length() > 0) {
@@ -295,7 +299,10 @@ public class PlaySnapsActivity extends BaseActivity implements StoriesProgressVi
             } else if (snapList.get(counter).mFilterPassword.length() > 0) {
                 showPasswordDialog(snapList.get(counter).mFilterPassword);
             } else {
-                setTimer();
+                if (!timerStarted) {
+                    timerStarted = true;
+                    setTimer();
+                }
 
                 if (storiesProgressView != null) {
                     storiesProgressView.resume();
@@ -305,7 +312,10 @@ public class PlaySnapsActivity extends BaseActivity implements StoriesProgressVi
             if (snapList.get(counter).mFilterPassword.length() > 0) {
                 showPasswordDialog(snapList.get(counter).mFilterPassword);
             } else {
-                setTimer();
+                if (!timerStarted) {
+                    timerStarted = true;
+                    setTimer();
+                }
 
                 if (storiesProgressView != null) {
                     storiesProgressView.resume();
