@@ -60,6 +60,7 @@ public class PlaySnapsActivityCopy extends BaseActivity implements ViewPager.OnP
     public static int POS;
     SlideImagesAdap adapter;
     public int mDuration;
+    private final Handler mHandler = new Handler();
     @BindView(R.id.slider)
     AutoScrollViewPager mPagerSlider;
     @BindView(R.id.rlPlayStories)
@@ -128,6 +129,12 @@ public class PlaySnapsActivityCopy extends BaseActivity implements ViewPager.OnP
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public class SlideImagesAdap extends PagerAdapter {
         Context mContext;
         LayoutInflater mLayoutInflater;
@@ -178,10 +185,15 @@ public class PlaySnapsActivityCopy extends BaseActivity implements ViewPager.OnP
                             set.setDuration(mDuration * 1000);
                             set.start();
                             // once the snap's duration is over, delete a received snap or move on
-                            new Handler().postDelayed(new Runnable() {
+                            final int delay = mDuration * 1000;
+                            mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     Log.e("positionnnn", position + "");
+                                    if (position != mPagerSlider.getCurrentItem()) {
+                                        mHandler.postDelayed(this, delay);
+                                        return;
+                                    }
                                     if (playlist.get(position).UserId != CommonUtils.USER_ID(PlaySnapsActivityCopy.this)) {
                                         DeleteChat(String.valueOf(playlist.get(position).ChatId), HushConstants.DELETE_MSG);
                                     } else {
@@ -192,7 +204,7 @@ public class PlaySnapsActivityCopy extends BaseActivity implements ViewPager.OnP
                                         }
                                     }
                                 }
-                            }, mDuration * 1000);
+                            }, delay);
                             return false;
                         }
                     })
