@@ -312,20 +312,20 @@ public class PlayStoriesActivity extends BaseActivity implements StoriesProgress
         // The first tap on a device without the permission only requests it and returns false, so
         // nothing is downloaded. The user must tap again after granting.
         if (askForStoragePermission()) {
-            new DownloadFileFromURL().execute(playlist.get(counter).mStories);
+            new DownloadFileFromURL().execute(playlist.get(deletePosition).mStories);
         }
     }
 
     @OnClick(R.id.seenBy)
     void SeenBy() {
-        // seenListBusy blocks repeated taps while the request is in flight. It is cleared only
-        // when the list loads with status 1.
+        // seenListBusy blocks repeated taps while the request is in flight. It is cleared once
+        // the request finishes.
         if (seenListBusy == 0) {
             seenListBusy = 1;
             storiesProgressView.pause();
             SeenListStoryActivity.seenList = new ArrayList<>();
             SeenListStoryActivity.seenList.clear();
-            showSeenList(playlist.get(counter).mStoryId);
+            showSeenList(playlist.get(deletePosition).mStoryId);
 
         }
 
@@ -436,6 +436,14 @@ public class PlayStoriesActivity extends BaseActivity implements StoriesProgress
 
             @Override
             public void onFailure(Call<DeleteStoryResponse> call, Throwable t) {
+                sdialog.setTitleText(mContext.getResources().getString(R.string.text_oops))
+                        .setContentText(mContext.getResources().getString(R.string.dialog_delete_error))
+                        .setConfirmText(mContext.getResources().getString(R.string.dialog_btn_ok))
+                        .showCancelButton(false)
+                        .setCancelClickListener(null)
+                        .setConfirmClickListener(null)
+                        .changeAlertType(app.io.com.sweetalerts.SweetAlertDialog.ERROR_TYPE);
+                storiesProgressView.resume();
             }
         });
 
@@ -500,8 +508,8 @@ public class PlayStoriesActivity extends BaseActivity implements StoriesProgress
             filterImage.setVisibility(View.GONE);
             startSlider();
 
-            if (counter < playlist.size()) {
-                String swipeFilter = playlist.get(counter).mSwipeFilter;
+            if (deletePosition < playlist.size()) {
+                String swipeFilter = playlist.get(deletePosition).mSwipeFilter;
                 if (swipeFilter.equals("1")) {
                     ScratchImage();
                 } else {
@@ -513,7 +521,7 @@ public class PlayStoriesActivity extends BaseActivity implements StoriesProgress
     }
 
     private void ScratchImage() {
-        String swipeFilter = playlist.get(counter).mSwipeFilter;
+        String swipeFilter = playlist.get(deletePosition).mSwipeFilter;
 
         Log.e("if", USERID + "call" + CommonUtils.USER_ID(activity));
         // The owner of the stories sees only the filter icon and never a scratch overlay. Other
@@ -572,12 +580,14 @@ public class PlayStoriesActivity extends BaseActivity implements StoriesProgress
     @Override
     public void onPrev() {
         Log.d(TAG, "onPreviewCall");
-        // On the first story there is nothing to go back to. deletePosition is not moved back
-        // here.
+        // On the first story there is nothing to go back to.
         if ((counter - 1) < 0) {
             return;
         }
         counter = counter - 1;
+        if (deletePosition > 0) {
+            deletePosition = deletePosition - 1;
+        }
         filterImage.setVisibility(View.GONE);
         startSlider();
         if (counter < playlist.size()) {
@@ -653,7 +663,7 @@ public class PlayStoriesActivity extends BaseActivity implements StoriesProgress
             @Override
             public void onResponse(Call<SeenStoryResponse> call, Response<SeenStoryResponse> response) {
 
-                if (response.body().getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
                     Log.e("seen", "seen");
                 }
             }
@@ -675,7 +685,7 @@ public class PlayStoriesActivity extends BaseActivity implements StoriesProgress
             @Override
             public void onResponse(Call<GetSeenListResponse> call, Response<GetSeenListResponse> response) {
 
-                if (response.body().getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
                     for (int i = 0; i < response.body().getMessage().size(); i++) {
                         // The API returns a relative profile image path, and IMAGE_URL is
                         // prepended to it.
@@ -685,12 +695,14 @@ public class PlayStoriesActivity extends BaseActivity implements StoriesProgress
                     seenListBusy = 0;
                     startNewIntent(new Intent(PlayStoriesActivity.this, SeenListStoryActivity.class));
                 } else {
+                    seenListBusy = 0;
                     storiesProgressView.resume();
                 }
             }
 
             @Override
             public void onFailure(Call<GetSeenListResponse> call, Throwable t) {
+                seenListBusy = 0;
                 storiesProgressView.resume();
                 showAlert(getResources().getString(R.string.alert_no_seen));
 
@@ -718,7 +730,7 @@ public class PlayStoriesActivity extends BaseActivity implements StoriesProgress
             try {
                 File root = new File(Environment.getExternalStorageDirectory() + "");
                 // The timestamp in the name keeps repeated saves from overwriting each other.
-                String fileName = "HushStory" + System.currentTimeMillis() + ".jpg";
+                String fileName = "HushStory" + System.currentTimeMillis() + (type[counter].equals("video") ? ".mp4" : ".jpg");
                 File sourceFile = new File(root, "HushImages/" + fileName);
                 if (!sourceFile.exists()) {
                     sourceFile.getParentFile().mkdirs();
@@ -732,7 +744,7 @@ public class PlayStoriesActivity extends BaseActivity implements StoriesProgress
                 //Restrict the types of networks over which this download may proceed.
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                 //Set a description of this download, to be displayed in notifications (if enabled)
-                request.setDescription(getResources().getString(R.string.text_created_on) + playlist.get(counter).mDateTime);
+                request.setDescription(getResources().getString(R.string.text_created_on) + playlist.get(deletePosition).mDateTime);
                 //Set the local destination for the downloaded file to a path within the public external storage directory
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, "HushImages/" + fileName);
                 //Enqueue a new download
@@ -740,7 +752,7 @@ public class PlayStoriesActivity extends BaseActivity implements StoriesProgress
 
                 runOnUiThread(() -> showToast(getResources().getString(R.string.alert_image_saved)));
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
             }
 
             return null;
@@ -817,12 +829,9 @@ public class PlayStoriesActivity extends BaseActivity implements StoriesProgress
     public void onResume() {
         super.onResume();
         Log.d(TAG, "onResume");
-        // The bar resumes after returning from another screen only when viewing someone else's
-        // stories.
-        if (USERID != CommonUtils.USER_ID(activity)) {
-            if (storiesProgressView != null)
-                storiesProgressView.resume();
-        }
+        // The bar resumes after returning from another screen.
+        if (storiesProgressView != null)
+            storiesProgressView.resume();
     }
 
 
