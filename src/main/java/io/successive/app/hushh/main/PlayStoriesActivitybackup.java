@@ -136,7 +136,7 @@ public class PlayStoriesActivitybackup extends BaseActivity implements StoriesPr
     private WindowManager windowManager;
     /**
      * Set to 1 while a seen-list request is in flight so repeated taps do not send more requests;
-     * set back to 0 when the list loads with status 1.
+     * set back to 0 when the request finishes.
      */
     int seenListOpen = 0;
 
@@ -254,8 +254,6 @@ public class PlayStoriesActivitybackup extends BaseActivity implements StoriesPr
             if (type[counter].equals("video")) {
 
 
-                // performClick runs tap(), which calls storiesProgressView.skip().
-                skip.performClick();
                 simpleExoPlayerView.setVisibility(View.GONE);
                 simpleExoPlayerView.setVisibility(View.VISIBLE);
                 image.setVisibility(View.GONE);
@@ -326,6 +324,9 @@ public class PlayStoriesActivitybackup extends BaseActivity implements StoriesPr
         progressWheel.setVisibility(View.GONE);
         //request focus for player
         simpleExoPlayerView.requestFocus();
+        if (player != null) {
+            player.release();
+        }
         player = ExoPlayerFactory.newSimpleInstance(
                 new DefaultRenderersFactory(this), new DefaultTrackSelector(), new DefaultLoadControl());
         simpleExoPlayerView.setPlayer(player);
@@ -365,8 +366,8 @@ public class PlayStoriesActivitybackup extends BaseActivity implements StoriesPr
         // first tap the download may not start; a later tap after the grant starts it.
         if (askForStoragePermission()) {
 
-            // The download happens in DownloadFileFromURL, which reads the current index itself,
-            // so counter must not change between this tap and the background task running.
+            // The download happens in DownloadFileFromURL, which saves the URL passed here; only
+            // its description reads the current index.
             new DownloadFileFromURL().execute(playlist.get(counter).mStories);
         }
     }
@@ -397,7 +398,7 @@ public class PlayStoriesActivitybackup extends BaseActivity implements StoriesPr
 
                 player.stop();
                 player.seekTo(1);
-                MediaSource mediaSource = buildMediaSource(Uri.parse(path));
+                MediaSource mediaSource = buildMediaSource(Uri.parse(resources[counter]));
                 player.prepare(mediaSource, true, false);
 
             }
@@ -420,6 +421,10 @@ public class PlayStoriesActivitybackup extends BaseActivity implements StoriesPr
     public void AfterDelete(int pos){
         Toast.makeText(activity, "afterDelete", Toast.LENGTH_SHORT).show();
         playlist.remove(pos);
+        type = removeAt(type, pos);
+        resources = removeAt(resources, pos);
+        names = removeAt(names, pos);
+        durations = removeAt(durations, pos);
 
             if (counter < playlist.size()){
                 if (type[counter].equals("video")){
@@ -433,6 +438,20 @@ public class PlayStoriesActivitybackup extends BaseActivity implements StoriesPr
             }
         storiesProgressView.removeViewAt(pos);
 
+    }
+
+    private static String[] removeAt(String[] items, int pos) {
+        String[] out = new String[items.length - 1];
+        System.arraycopy(items, 0, out, 0, pos);
+        System.arraycopy(items, pos + 1, out, pos, items.length - pos - 1);
+        return out;
+    }
+
+    private static long[] removeAt(long[] items, int pos) {
+        long[] out = new long[items.length - 1];
+        System.arraycopy(items, 0, out, 0, pos);
+        System.arraycopy(items, pos + 1, out, pos, items.length - pos - 1);
+        return out;
     }
     @Override
     public void onNext() {
@@ -548,6 +567,9 @@ public class PlayStoriesActivitybackup extends BaseActivity implements StoriesPr
     protected void onDestroy() {
         Log.d(TAG, "destroyed");
 
+        if (player != null) {
+            player.release();
+        }
         storiesProgressView.destroy();
         super.onDestroy();
     }
@@ -593,7 +615,7 @@ public class PlayStoriesActivitybackup extends BaseActivity implements StoriesPr
         call.enqueue(new Callback<SeenStoryResponse>() {
             @Override
             public void onResponse(Call<SeenStoryResponse> call, Response<SeenStoryResponse> response) {
-                if (response.body().getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
                     Log.e("seen", "seen");
                 }
             }
@@ -614,7 +636,7 @@ public class PlayStoriesActivitybackup extends BaseActivity implements StoriesPr
             @Override
             public void onResponse(Call<GetSeenListResponse> call, Response<GetSeenListResponse> response) {
 
-                if (response.body().getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
                     for (int i = 0; i < response.body().getMessage().size(); i++) {
                         // Profile image paths come back relative and are prefixed with
                         // HushConstants.IMAGE_URL.
@@ -625,12 +647,14 @@ public class PlayStoriesActivitybackup extends BaseActivity implements StoriesPr
                     startNewIntent(new Intent(PlayStoriesActivitybackup.this, SeenListStoryActivity.class));
 
                 } else {
+                    seenListOpen = 0;
                     storiesProgressView.resume();
                 }
             }
 
             @Override
             public void onFailure(Call<GetSeenListResponse> call, Throwable t) {
+                seenListOpen = 0;
                 storiesProgressView.resume();
                 showAlert(getResources().getString(R.string.alert_no_seen));
             }
@@ -753,7 +777,7 @@ public class PlayStoriesActivitybackup extends BaseActivity implements StoriesPr
                 }
 
                 DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-                Uri Download_Uri = Uri.parse(resources[counter]);
+                Uri Download_Uri = Uri.parse(f_url[0]);
                 DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
                 //Restrict the types of networks over which this download may proceed.
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
@@ -764,10 +788,10 @@ public class PlayStoriesActivitybackup extends BaseActivity implements StoriesPr
                 request.setDestinationInExternalPublicDir("/HushImages", imgName);
                 //Enqueue a new download
                 downloadManager.enqueue(request);
-                showToast(getResources().getString(R.string.alert_image_saved));
+                return imgName;
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
             }
             return null;
         }
@@ -783,6 +807,11 @@ public class PlayStoriesActivitybackup extends BaseActivity implements StoriesPr
         protected void onPostExecute(String file_url) {
             avloadingIndicatorViewSave.hide();
             saveIV.setVisibility(View.VISIBLE);
+            if (file_url != null) {
+                showToast(getResources().getString(R.string.alert_image_saved));
+            } else {
+                Toast.makeText(activity, "Image not saved", Toast.LENGTH_SHORT).show();
+            }
 
         }
     }
