@@ -152,7 +152,7 @@ public class PlayingSnapsActivity extends BaseActivity implements StoriesProgres
         // At the first story there is nothing to go back to.
         if ((counter - 1) < 0) return;
         --counter;
-        if (counter > 0) {
+        if (counter >= 0) {
             setImage(counter);
         }
     }
