@@ -71,8 +71,8 @@ public class SelectFilterActivity extends BaseActivity {
     MultipartBody.Part imageFileBody5 = null;
 
     /**
-     * Interest flags, "1" or "0", sent by updateProfileData in row order. Only the check-all
-     * listener here assigns them, and being static they outlive this activity.
+     * Interest flags, "1" or "0", sent by updateProfileData in row order. The loaded profile and
+     * the check-all listener here assign them, and being static they outlive this activity.
      */
     public static String relationship = "";
     public static String friends = "";
@@ -227,6 +227,11 @@ public class SelectFilterActivity extends BaseActivity {
                         } else {
                             selectArrayList.add(new Select(4, true));
                         }
+                        relationship = selectArrayList.get(0).getSelected() ? "1" : "0";
+                        friends = selectArrayList.get(1).getSelected() ? "1" : "0";
+                        fun = selectArrayList.get(2).getSelected() ? "1" : "0";
+                        conversation = selectArrayList.get(3).getSelected() ? "1" : "0";
+                        specified = selectArrayList.get(4).getSelected() ? "1" : "0";
                         int count = 0;
                         for (int i = 0; i < selectArrayList.size(); i++) {
                             if (selectArrayList.get(i).getSelected()) {
@@ -252,6 +257,8 @@ public class SelectFilterActivity extends BaseActivity {
                     AlertDialogs.hideWaitDialog(activity);
                 }
             });
+        } else {
+            AlertDialogs.hideWaitDialog(activity);
         }
     }
 
@@ -332,9 +339,10 @@ public class SelectFilterActivity extends BaseActivity {
         call.enqueue(new Callback<UpdateResponse>() {
             @Override
             public void onResponse(Call<UpdateResponse> call, Response<UpdateResponse> response) {
-                if (response.body() != null) {
-                    // Pairs with showProfileDialog in update.
-                    AlertDialogs.hideDialog(activity);
+                // Pairs with showProfileDialog in update.
+                AlertDialogs.hideDialog(activity);
+                if (response.body() == null) {
+                    showAlert(getResources().getString(R.string.error_occurred));
                 }
             }
 
