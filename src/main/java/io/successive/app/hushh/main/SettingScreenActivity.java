@@ -143,8 +143,8 @@ public class SettingScreenActivity extends BaseActivity {
                         // Logout only goes ahead when a connection exists. Otherwise a snackbar is
                         // shown on rlsettings and nothing is cleared.
                         if (InternetConnection.checkConnection(activity)) {
-                            // The logout dialog opens before the request. Only a status-1 reply in
-                            // SetStatus dismisses it, through AlertDialogs.logoutDialog.
+                            // The logout dialog opens before the request. A status-1 reply or a
+                            // network failure in SetStatus dismisses it, through AlertDialogs.logoutDialog.
                             AlertDialogs.showLogoutDialog(activity);
                             SetStatus();
                         } else {
@@ -169,7 +169,7 @@ public class SettingScreenActivity extends BaseActivity {
             @Override
             public void onResponse(Call<OnlineStatusResponse> call, Response<OnlineStatusResponse> response) {
 
-                if (response.body().getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
                     // Both preference stores are cleared. The token read above comes from
                     // SharedpreferenceUtility, so wiping only mPreferences would leave it in
                     // place.
@@ -193,6 +193,8 @@ public class SettingScreenActivity extends BaseActivity {
             public void onFailure(Call<OnlineStatusResponse> call, Throwable t) {
                 String tag = "t";
                 Log.e(tag, "" + t);
+                AlertDialogs.logoutDialog.dismiss();
+                InternetConnection.showSnack(activity, false, rlsettings);
             }
         });
     }
@@ -218,10 +220,13 @@ public class SettingScreenActivity extends BaseActivity {
             @Override
             public void onResponse(Call<SettingGetResponse> call, Response<SettingGetResponse> response) {
 
+                StopAnim();
+                if (response.body() == null) {
+                    return;
+                }
                 Log.d(TAG, String.valueOf(response.body().getMessage()));
 
                 if (response.body().getStatus() == 1) {
-                    StopAnim();
                     ChatSafeMode = response.body().getMessage().get(0).getSafeMode();
                     ChatTimeKey = response.body().getMessage().get(0).getTimeKey();
                     NotifyMessage = response.body().getAppsetting().get(0).getMessage();
