@@ -38,6 +38,7 @@ public class SplashActivity extends BaseActivity {
      * This flag is true once the location permission is granted, or always below API 23.
      */
     boolean allowed = false;
+    private Thread splashWorker;
     /**
      * This runs on a background thread so the 1500 ms sleep does not block the UI. The handler
      * created with the activity then moves navigation back to the main thread.
@@ -51,6 +52,7 @@ public class SplashActivity extends BaseActivity {
                 e.printStackTrace();
             }
             Message message = new Message();
+            message.obj = Thread.currentThread();
 
             splashThreadHandler.sendMessage(message);
         }
@@ -80,14 +82,15 @@ public class SplashActivity extends BaseActivity {
         mEditor.apply();
 
         // Every resume starts its own thread, including the resume triggered from
-        // onRequestPermissionsResult.
-        Thread thread = new Thread(null, splashThread, "");
-        thread.start();
+        // onRequestPermissionsResult. Only the latest thread's message is acted on.
+        splashWorker = new Thread(null, splashThread, "");
+        splashWorker.start();
     }
 
     @Override
     protected void onPause() {
 
+        splashWorker = null;
         mEditor = mPreferences.edit();
         mEditor.putBoolean(HushConstants.APP_WORKING_IN_BACKGROUND, false);
         mEditor.apply();
@@ -99,6 +102,9 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.obj != splashWorker) {
+                return;
+            }
 
             // A non-zero stored user id opens the home tabs. Otherwise the login screen opens.
             if(CommonUtils.USER_ID(activity)!=0) {
