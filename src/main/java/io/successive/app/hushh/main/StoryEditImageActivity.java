@@ -60,6 +60,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -320,8 +321,9 @@ public class StoryEditImageActivity extends BaseActivity {
 
         durationStringArray = new String[]{"1s", "2s", "3s", "4s", "5s","6s","7s","8s","9s","10s","Replay"};
 
-        // The wheel opens on "Replay", but mDuration changes only when a selection event fires.
+        // The wheel opens on "Replay", so mDuration starts at its value, "11".
         wheel.setCurrentItem(durationStringArray.length-1);
+        mDuration = "11";
         wheel.setLoopable(false);
         wheel.setTextSize(15);
         final List<String> durationItems = Arrays.asList(durationStringArray);
@@ -350,13 +352,13 @@ public class StoryEditImageActivity extends BaseActivity {
         tv_set.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Turns "11" back into "Replay", so after Set, mDuration holds the text "Replay"
-                // and that text is what gets sent as the duration. Other choices are shown as bare
-                // digits without the "s" suffix that init uses.
+                // mDuration keeps the numeric value that is sent; "11" is shown as "Replay". Other
+                // choices are shown as bare digits without the "s" suffix that init uses.
+                String shown = mDuration;
                 if (mDuration.equalsIgnoreCase("11")) {
-                    mDuration = "Replay";
+                    shown = "Replay";
                 }
-                duration_tv.setText(mDuration);
+                duration_tv.setText(shown);
                 dialog.dismiss();
             }
         });
@@ -427,7 +429,7 @@ public class StoryEditImageActivity extends BaseActivity {
 
     @OnClick(R.id.ibPost)
     void PostStory() {
-        // Any exception here is caught with no message, so the confirmation dialog never appears.
+        // Any exception here shows an error message, and the confirmation dialog never appears.
         try {
 
             if (mCurrentView != null) {
@@ -450,7 +452,7 @@ public class StoryEditImageActivity extends BaseActivity {
             Log.e("imageMain oathhhhhhh", imagePath);
 
         } catch (Exception e) {
-
+            showAlert(getResources().getString(R.string.error_occurred));
         }
 
 
@@ -599,13 +601,15 @@ public class StoryEditImageActivity extends BaseActivity {
 
             @Override
             public void onTop(StickerView stickerView) {
-                // Moves the sticker to the end of mViews. A sticker already last is left alone.
+                // Moves the sticker to the end of mViews and to the front of the layout. A sticker
+                // already last is left alone.
                 int position = mViews.indexOf(stickerView);
                 if (position == mViews.size() - 1) {
                     return;
                 }
                 StickerView stickerTemp = (StickerView) mViews.remove(position);
                 mViews.add(mViews.size(), stickerTemp);
+                stickerTemp.bringToFront();
             }
         });
 
@@ -690,6 +694,8 @@ public class StoryEditImageActivity extends BaseActivity {
             FileOutputStream fos = new FileOutputStream(destination);
             // Writing the bitmap to the output stream
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+            fos.close();
             MediaScannerConnection.scanFile(this, new String[]{destination.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
 
                 @Override
@@ -698,7 +704,7 @@ public class StoryEditImageActivity extends BaseActivity {
 
                 }
             });
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -771,7 +777,7 @@ public class StoryEditImageActivity extends BaseActivity {
 
     /**
      * Renders the composed layout and sends it as Base64 JPEG over the chat socket. Any exception
-     * is caught with no message.
+     * closes the sending dialog and shows an error message.
      */
     private void postVideo() {
         try {
@@ -839,12 +845,20 @@ public class StoryEditImageActivity extends BaseActivity {
                 ChattingFragment.mSocket.emit("image message", dataI);
                 AlertDialogs.storyDialog.dismiss();
                 activity.finish();
+            } else {
+                AlertDialogs.storyDialog.dismiss();
+                showAlert(getResources().getString(R.string.error_occurred));
             }
 
         } else {
             showError(getResources().getString(R.string.error_network));
         }
-    }catch (Exception e){}
+    }catch (Exception e){
+        if (AlertDialogs.storyDialog != null) {
+            AlertDialogs.storyDialog.dismiss();
+        }
+        showAlert(getResources().getString(R.string.error_occurred));
+    }
     }
 
     /**
@@ -1015,7 +1029,8 @@ public class StoryEditImageActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(Call<AddMatchProfileResponse> call, Throwable t) {
-
+                            AlertDialogs.storyDialog.dismiss();
+                            showAlert(getResources().getString(R.string.error_occurred));
                         }
                     });
 

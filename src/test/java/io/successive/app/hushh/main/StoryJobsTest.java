@@ -283,6 +283,11 @@ public class StoryJobsTest extends HushTestBase {
         click(editor.findViewById(R.id.rotate_text));
         assertEquals(40, CameraFragment.capturedImage.getHeight());
 
+        // the wheel opens on Replay, kept as its number for the viewers' players
+        click(editor.duration_tv);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_set));
+        assertEquals("Replay", editor.duration_tv.getText().toString());
+        assertEquals("11", editor.mDuration);
         click(editor.duration_tv);
         Dialog wheel = ShadowDialog.getLatestDialog();
         drag(wheel.findViewById(R.id.duration_wheel), 50, 10, 50, 3000);
