@@ -78,6 +78,8 @@ public class StoryFilterActivity extends BaseActivity implements OnSeekbarChange
      * works once this has run.
      */
     private void init() {
+        mFilter = null;
+        mFilterAdjuster = null;
         mGPUImageView = (GPUImageView) findViewById(R.id.gpuimage);
         mGPUImageView.setImage(CameraFragment.capturedImage);
         seekBar = (CrystalSeekbar) findViewById(R.id.filterSeekbar);
@@ -160,6 +162,15 @@ public class StoryFilterActivity extends BaseActivity implements OnSeekbarChange
             mFilterAdjuster.adjust(value.intValue());
         }
         mGPUImageView.requestRender();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mGPUImageView == findViewById(R.id.gpuimage)) {
+            mGPUImageView = null;
+            seekBar = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick(R.id.cancleIV)
