@@ -96,6 +96,10 @@ public class TabUserHomeActivity extends BaseActivity {
 
     private boolean doubleBackToExitPressedOnce = false;
 
+    private ViewTreeObserver.OnGlobalLayoutListener keypadListener;
+
+    private boolean updateRetried;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -213,7 +217,10 @@ public class TabUserHomeActivity extends BaseActivity {
 
     private void HideKeypad() {
         final FrameLayout rlHome = (FrameLayout) findViewById(R.id.frameSpaceBar);
-        rlHome.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (keypadListener != null) {
+            rlHome.getViewTreeObserver().removeOnGlobalLayoutListener(keypadListener);
+        }
+        rlHome.getViewTreeObserver().addOnGlobalLayoutListener(keypadListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -420,12 +427,18 @@ public class TabUserHomeActivity extends BaseActivity {
                 RequestBody.create(MediaType.parse("text/plain"), SplashActivity.specified), token).enqueue(new Callback<UpdateResponse>() {
             @Override
             public void onResponse(@NonNull Call<UpdateResponse> call, @NonNull Response<UpdateResponse> response) {
+                updateRetried = false;
             }
 
             @Override
             public void onFailure(@NonNull Call<UpdateResponse> call, @NonNull Throwable t) {
+                if (updateRetried) {
+                    updateRetried = false;
+                    return;
+                }
                 if (askForLocPermission()) {
                     if (hasLocation()) {
+                        updateRetried = true;
                         updateProfile();
                     }
                 }
@@ -443,11 +456,11 @@ public class TabUserHomeActivity extends BaseActivity {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity,
                         Manifest.permission.ACCESS_FINE_LOCATION)) {
 
-                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 101);
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 102);
 
                 } else {
 
-                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 101);
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 102);
 
                 }
                 return false;
