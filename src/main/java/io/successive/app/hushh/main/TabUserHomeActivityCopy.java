@@ -62,8 +62,8 @@ public class TabUserHomeActivityCopy extends BaseActivity {
      */
     public static int POS;
     /**
-     * Holds the most recently created instance and is returned by getInstance. It is never cleared
-     * here.
+     * Holds the most recently created instance and is returned by getInstance. It is cleared when
+     * that instance is destroyed.
      */
     public static TabUserHomeActivityCopy userHomeActivity;
     int padding = 30;
@@ -86,6 +86,8 @@ public class TabUserHomeActivityCopy extends BaseActivity {
     ViewGroup.MarginLayoutParams marginParams3;
     ImageView tabIconImageView1, tabIconImageView2, tabIconImageView3;
     private boolean allowed;
+    private boolean keypadListenerAdded;
+    private boolean updateRetried;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,11 +98,11 @@ public class TabUserHomeActivityCopy extends BaseActivity {
         activity = this;
         userHomeActivity = this;
         bind();
-        initUI();
         askForStoragePermission();
         // The adapter must exist before setupWithViewPager, which creates one tab per page.
         // createTabIcons then needs all three tabs.
         createViewPager(viewpager);
+        initUI();
         tabLayout.setupWithViewPager(viewpager);
         createTabIcons();
         touchScreen();
@@ -120,14 +122,15 @@ public class TabUserHomeActivityCopy extends BaseActivity {
         tabLayout.getTabAt(0).setCustomView(tabOne);
         tabLayout.getTabAt(1).setCustomView(tabTwo);
         tabLayout.getTabAt(2).setCustomView(tabThree);
-        // Tab 1 (Message) is the starting selection.
-        final TabLayout.Tab tab = tabLayout.getTabAt(1);
+        // The page chosen in initUI is the starting selection.
+        final int startPos = viewpager.getCurrentItem();
+        final TabLayout.Tab tab = tabLayout.getTabAt(startPos);
         tab.getCustomView().setSelected(true);
-        tabLayout.setScrollPosition(1, 1f, true);
+        tabLayout.setScrollPosition(startPos, 1f, true);
         tab.select();
         // Called directly because the selection listener below is not attached yet, so
         // tab.select() above does not update the icons.
-        switchMainPos(1);
+        switchMainPos(startPos);
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tabCopy) {
@@ -233,7 +236,7 @@ public class TabUserHomeActivityCopy extends BaseActivity {
 
     private void initUI() {
         settingsIV.setVisibility(View.GONE);
-        // Runs before the adapter is set in onCreate.
+        // Runs after the adapter is set in onCreate.
         if (POS != 1) {
             viewpager.setCurrentItem(1);
         } else {
@@ -254,10 +257,14 @@ public class TabUserHomeActivityCopy extends BaseActivity {
     }
 
     /**
-     * Runs on every onResume and adds a new layout listener each time. It hides rlBottom while the
+     * Runs on every onResume but adds the layout listener only once. It hides rlBottom while the
      * keyboard is up.
      */
     private void HideKeypad() {
+        if (keypadListenerAdded) {
+            return;
+        }
+        keypadListenerAdded = true;
         final FrameLayout rlHome = findViewById(R.id.frameSpaceBar);
         rlHome.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
@@ -291,6 +298,14 @@ public class TabUserHomeActivityCopy extends BaseActivity {
     @Override
     public void onBackPressed() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (userHomeActivity == this) {
+            userHomeActivity = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -365,9 +380,8 @@ public class TabUserHomeActivityCopy extends BaseActivity {
     }
 
     /**
-     * Because 101 covers both the storage and location requests, only grantResults[0] is checked.
-     * That is READ_EXTERNAL_STORAGE or ACCESS_FINE_LOCATION, depending on which request answered,
-     * and either denial shows the storage toast.
+     * 101 covers the storage request and only grantResults[0], READ_EXTERNAL_STORAGE, is checked.
+     * The location request uses 102 and is not handled here.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode,
@@ -462,6 +476,7 @@ public class TabUserHomeActivityCopy extends BaseActivity {
                             // skipped until a later resume.
                             if (askForLocPermission()) {
                                 if (hasLocation()) {
+                                    updateRetried = false;
                                     updateProfile();
                                 } else {
                                     showError(getResources().getString(R.string.error_enable_gps));
@@ -518,9 +533,10 @@ public class TabUserHomeActivityCopy extends BaseActivity {
 
             @Override
             public void onFailure(Call<UpdateResponse> call, Throwable t) {
-                // On each failure this calls itself again while permission and GPS hold, with no
-                // delay or retry limit. A successful response is ignored.
-                if (askForLocPermission() && hasLocation()) {
+                // On the first failure this calls itself once more while permission and GPS hold;
+                // later attempts wait for the next resume. A successful response is ignored.
+                if (!updateRetried && askForLocPermission() && hasLocation()) {
+                    updateRetried = true;
                     updateProfile();
                 }
             }
@@ -541,11 +557,11 @@ public class TabUserHomeActivityCopy extends BaseActivity {
                         Manifest.permission.ACCESS_FINE_LOCATION)) {
                     ActivityCompat.requestPermissions(activity,
                             new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
-                            101);
+                            102);
                 } else {
                     ActivityCompat.requestPermissions(activity,
                             new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
-                            101);
+                            102);
                 }
             } else {
                 allowedCopy = true;
