@@ -81,6 +81,8 @@ public class UserHomeActivity extends BaseActivity {
      */
     public static UserHomeActivity userHomeActivity;
 
+    private ViewTreeObserver.OnGlobalLayoutListener keypadListener;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -261,8 +263,11 @@ public class UserHomeActivity extends BaseActivity {
     private void HideKeypad()
     {
         final FrameLayout rlHome = (FrameLayout) findViewById(R.id.frameSpaceBar);
-        // Each call adds one more listener. onResume calls this on every resume.
-        rlHome.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // Only the first call adds the listener. onResume calls this on every resume.
+        if (keypadListener != null) {
+            return;
+        }
+        keypadListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
 
@@ -289,7 +294,8 @@ public class UserHomeActivity extends BaseActivity {
 
                 }
             }
-        });
+        };
+        rlHome.getViewTreeObserver().addOnGlobalLayoutListener(keypadListener);
     }
 
     private boolean hasLocation() {
