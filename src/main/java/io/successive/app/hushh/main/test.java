@@ -62,7 +62,7 @@ import retrofit2.Response;
 public class test extends BaseActivity implements StoriesProgressView.StoriesListener {
     /**
      * Set to 1 while a seen-list request is outstanding, so repeated taps on the description do
-     * not start parallel requests. It is cleared once the list arrives with status 1.
+     * not start parallel requests. It is cleared once the request completes.
      */
     int seenListBusy = 0;
     public static List<PlayStoriesData> playlist;
@@ -137,9 +137,10 @@ public class test extends BaseActivity implements StoriesProgressView.StoriesLis
         storiesProgressView.setStoriesListener(this);
         Glide.with(activity).load(resources[counter]).apply(RequestOptions.circleCropTransform()).into(image);
         String mSwipeFilter = playlist.get(counter).mSwipeFilter;
-        // A null mSwipeFilter throws here. For "1" the progress is not started, so the story waits
-        // behind the scratch overlay.
+        // A null mSwipeFilter throws here. For "1" the progress is started and paused at once, so
+        // the story waits behind the scratch overlay.
         if (mSwipeFilter.equals("1")) {
+            startSlider();
             storiesProgressView.pause();
         } else {
             startSlider();
@@ -224,22 +225,39 @@ public class test extends BaseActivity implements StoriesProgressView.StoriesLis
     public void AfterDelete(int pos) {
         storiesProgressView.resume();
         playlist.remove(pos);
+        resources = withoutResource(pos);
         // With the last story deleted there is nothing to show, so the activity closes. Otherwise
-        // it moves on to the next entry.
+        // it moves on to the next entry, which now sits at counter.
         if (playlist.size() == 0) {
             finish();
             return;
         }
-        if (counter <= playlist.size()) {
-            onNext();
+        if (counter < playlist.size()) {
+            Glide.with(activity).load(resources[counter]).apply(RequestOptions.circleCropTransform()).into(image);
+            pageActions(counter);
+            ScratchImage();
+        } else {
+            onComplete();
         }
+    }
+
+    private String[] withoutResource(int pos) {
+        String[] rest = new String[resources.length - 1];
+        for (int i = 0, j = 0; i < resources.length; i++) {
+            if (i != pos) rest[j++] = resources[i];
+        }
+        return rest;
     }
 
 
     @Override
     public void onNext() {
-        // The counter is incremented before any read. onNext therefore needs counter + 1 to be a
-        // valid playlist index.
+        // The counter is incremented before any read. When counter + 1 is not a valid playlist
+        // index, the player completes instead.
+        if (counter + 1 >= playlist.size()) {
+            onComplete();
+            return;
+        }
         counter++;
         startSlider();
         String mSwipeFilter = playlist.get(counter).mSwipeFilter;
@@ -294,6 +312,8 @@ public class test extends BaseActivity implements StoriesProgressView.StoriesLis
         if ((counter - 1) < 0) return;
         --counter;
         Glide.with(activity).load(resources[counter]).apply(RequestOptions.circleCropTransform()).into(image);
+        pageActions(counter);
+        ScratchImage();
     }
 
     @Override
@@ -347,7 +367,7 @@ public class test extends BaseActivity implements StoriesProgressView.StoriesLis
         call.enqueue(new retrofit2.Callback<SeenStoryResponse>() {
             @Override
             public void onResponse(Call<SeenStoryResponse> call, Response<SeenStoryResponse> response) {
-                if (response.body().getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
                     Log.e("seen", "seen");
                 }
             }
@@ -368,19 +388,21 @@ public class test extends BaseActivity implements StoriesProgressView.StoriesLis
             public void onResponse(Call<GetSeenListResponse> call, Response<GetSeenListResponse> response) {
                 // On status 1 the viewers go into the static list before SeenListStoryActivity
                 // opens. The paused progress resumes later in onResume.
-                if (response.body().getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
                     for (int i = 0; i < response.body().getMessage().size(); i++) {
                         SeenListStoryActivity.seenList.add(new SeenStoryListData(response.body().getMessage().get(i).getId(), response.body().getMessage().get(i).getName(), HushConstants.IMAGE_URL + response.body().getMessage().get(i).getProfileImage()));
                     }
                     seenListBusy = 0;
                     startNewIntent(new Intent(test.this, SeenListStoryActivity.class));
                 } else {
+                    seenListBusy = 0;
                     storiesProgressView.resume();
                 }
             }
 
             @Override
             public void onFailure(Call<GetSeenListResponse> call, Throwable t) {
+                seenListBusy = 0;
                 storiesProgressView.resume();
                 showAlert(getResources().getString(R.string.alert_no_seen));
 
@@ -507,7 +529,7 @@ public class test extends BaseActivity implements StoriesProgressView.StoriesLis
                 showToast(getResources().getString(R.string.alert_image_saved));
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
             }
 
 
