@@ -17,7 +17,7 @@ public class RetroClient {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
 
         // set your desired log level
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 

@@ -2,7 +2,6 @@ package io.successive.app.hushh.fcm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,10 +16,8 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
+import backend.StoredUsers;
 import io.successive.app.hushh.HushTestBase;
 import io.successive.app.hushh.R;
 import io.successive.app.hushh.main.LikesActivity;
@@ -93,19 +90,11 @@ public class PushJobsTest extends HushTestBase {
         Robolectric.buildService(MyFirebaseInstanceIDService.class, refresh).create().startCommand(0, 1);
         assertEquals("Refreshed token: received", ShadowLog.getLogsForTag("MyFirebaseIIDService").get(0).msg);
 
-        List<String> sent = new ArrayList<>();
-        Handler wire = new Handler() {
-            public void publish(LogRecord r) { sent.add(r.getMessage()); }
-            public void flush() { }
-            public void close() { }
-        };
-        Logger.getLogger("okhttp3.OkHttpClient").addHandler(wire);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.usernameEDT)).setText(user.getMessage().getEmail());
         ((EditText) login.findViewById(R.id.passwordEDT)).setText("secret1");
         login.findViewById(R.id.loginBT).performClick();
         idleUntil(login::isFinishing);
-        Logger.getLogger("okhttp3.OkHttpClient").removeHandler(wire);
-        assertTrue(sent.toString(), sent.stream().anyMatch(s -> s.contains("\"Device_id\":\"token-42\"")));
+        assertEquals("token-42", StoredUsers.deviceId(server, user.getMessage().getEmail()));
     }
 }
