@@ -59,12 +59,13 @@ public class AccountSettings extends BaseActivity {
         if (InternetConnection.checkConnection (activity)) {
             ChangeAccountSetting (AccountPrivateUser);
         } else {
+            onOffTogglePrivateMode.setChecked (AccountPrivateUser != 1);
             InternetConnection.showSnack (activity, false, accountRelative);
         }
     }
 
     //api call to change account value
-    private void ChangeAccountSetting(int PrivateValue) {
+    private void ChangeAccountSetting(final int PrivateValue) {
         String access_token = SharedpreferenceUtility.getInstance (this).getString ("token");
         RetroInterface Services = RetroClient.getApiServices ();
         AppSettingRequest settingRequest = new AppSettingRequest ();
@@ -85,6 +86,7 @@ public class AccountSettings extends BaseActivity {
                     // network error. A response that is not successful reaches neither branch and
                     // shows nothing.
                     if (response.body ().getStatus () != 1) {
+                        onOffTogglePrivateMode.setChecked (PrivateValue != 1);
                         showError (getResources ().getString (R.string.error_network));
                     }
                 }
@@ -92,6 +94,7 @@ public class AccountSettings extends BaseActivity {
 
             @Override
             public void onFailure(Call<AppSettingsResponse> call, Throwable t) {
+                onOffTogglePrivateMode.setChecked (PrivateValue != 1);
                 showError (getResources ().getString (R.string.error_network));
             }
         });
