@@ -108,7 +108,11 @@ public class BlockUsersActivity extends BaseActivity {
                             } else {
                                 setRecyclerViewVisibility (false);
                             }
+                        } else {
+                            AlertDialogs.showSnack (rlBlock, getResources ().getString (R.string.error_occurred));
                         }
+                    } else {
+                        AlertDialogs.showSnack (rlBlock, getResources ().getString (R.string.error_occurred));
                     }
                 }
 
