@@ -226,6 +226,8 @@ public class ChatSettingsActivity extends BaseActivity {
                         } else {
                             showError(getResources().getString(R.string.error_network));
                         }
+                    } else {
+                        showError(getResources().getString(R.string.error_network));
                     }
                 }
 
@@ -341,6 +343,7 @@ public class ChatSettingsActivity extends BaseActivity {
                 }
             });
         } else {
+            hideloadingDialog();
             InternetConnection.showSnack(activity, false, rlSettings);
         }
     }
@@ -380,6 +383,7 @@ public class ChatSettingsActivity extends BaseActivity {
                 }
             });
         } else {
+            hideloadingDialog();
             InternetConnection.showSnack(activity, false, rlSettings);
         }
     }
