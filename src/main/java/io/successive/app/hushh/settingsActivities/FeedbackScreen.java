@@ -51,8 +51,8 @@ public class FeedbackScreen extends BaseActivity {
         if (isValid()) {
             String[] TO = {"feedback@contact.example"};
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
-            emailIntent.setData(Uri.parse("mailto:"));
             emailIntent.setType("text/plain");
+            emailIntent.setSelector(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")));
             emailIntent.putExtra(Intent.EXTRA_EMAIL, TO);
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Hush App Feedback..");
             // Only the email and message go into the body. The name is checked by isValid but not
