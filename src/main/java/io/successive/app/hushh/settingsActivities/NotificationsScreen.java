@@ -147,14 +147,22 @@ public class NotificationsScreen extends BaseActivity {
 
                 if (response.isSuccessful()) {
                     AppSettingsResponse body = response.body();
-                    // Status 1 needs no further work, because the toggles already show the new
-                    // state.
+                    // On status 1 the toggles already show the new state, so only the cached
+                    // values are updated.
                     if (body.getStatus() == 1) {
-
+                        SettingScreenActivity.NotifyMessage = mMessage;
+                        SettingScreenActivity.NotifySnaps = mSnaps;
+                        SettingScreenActivity.NotifyLikes = mLikes;
                     } else {
                         showError(getResources().getString(R.string.error_network));
+                        SetNotifySetting(SettingScreenActivity.NotifyMessage, SettingScreenActivity.NotifySnaps,
+                                SettingScreenActivity.NotifyLikes);
                     }
 
+                } else {
+                    showError(getResources().getString(R.string.error_network));
+                    SetNotifySetting(SettingScreenActivity.NotifyMessage, SettingScreenActivity.NotifySnaps,
+                            SettingScreenActivity.NotifyLikes);
                 }
 
             }
@@ -162,6 +170,8 @@ public class NotificationsScreen extends BaseActivity {
             @Override
             public void onFailure(Call<AppSettingsResponse> call, Throwable t) {
                 showError(getResources().getString(R.string.error_network));
+                SetNotifySetting(SettingScreenActivity.NotifyMessage, SettingScreenActivity.NotifySnaps,
+                        SettingScreenActivity.NotifyLikes);
             }
         });
     }
