@@ -139,7 +139,7 @@ public class AlertDialogs {
         // Does nothing if showWaitDialog has never run. Only the most recent wait dialog is
         // hidden, since each show call replaces the field.
         if (waitDialog != null) {
-            waitDialog.hide();
+            waitDialog.dismiss();
         }
     }
 
@@ -160,7 +160,7 @@ public class AlertDialogs {
     public static void hideDialog(Context context) {
         // No null check, unlike hideWaitDialog: call only after showProfileDialog, or this throws
         // NullPointerException.
-        profileDialog.hide();
+        profileDialog.dismiss();
     }
 
     /**
@@ -458,7 +458,7 @@ public class AlertDialogs {
             public void onResponse(Call<ChangePasswordResponse> call, Response<ChangePasswordResponse> response) {
                 if (response.isSuccessful()) {
                     // A status of 1 means success; any other status shows the server message in a
-                    // toast. Responses that are not HTTP-successful show nothing.
+                    // toast. Responses that are not HTTP-successful show a general error alert.
                     int mResponse = response.body().getStatus();
                     changePassDialog.dismiss();
                     if (mResponse == 1) {
@@ -466,6 +466,9 @@ public class AlertDialogs {
                     } else {
                         Toast.makeText(mContext, "Error : " + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    changePassDialog.dismiss();
+                    showErrorAlert(mContext, mContext.getResources().getString(R.string.error_occurred));
                 }
             }
 
@@ -515,7 +518,9 @@ public class AlertDialogs {
 
             @Override
             public void onFailure(Call<ForgetResponse> call, Throwable t) {
-
+                // 1: error type
+                sDailog.changeAlertType(1);
+                sDailog.setContentText(mContext.getResources().getString(R.string.error_occurred));
             }
         });
 
@@ -554,6 +559,14 @@ public class AlertDialogs {
                         ((PlayMyStoryActivity) mContext).AfterDelete(pos);
 
 
+                    } else {
+                        sDialog.setTitleText(mContext.getResources().getString(R.string.text_oops))
+                                .setContentText("" + response.body().getMessage())
+                                .setConfirmText(mContext.getResources().getString(R.string.dialog_btn_ok))
+                                .showCancelButton(false)
+                                .setCancelClickListener(null)
+                                .setConfirmClickListener(null)
+                                .changeAlertType(SweetAlertDialog.ERROR_TYPE);
                     }
                 } else {
 
@@ -573,7 +586,13 @@ public class AlertDialogs {
 
             @Override
             public void onFailure(Call<DeleteStoryResponse> call, Throwable t) {
-
+                sDialog.setTitleText(mContext.getResources().getString(R.string.text_oops))
+                        .setContentText(mContext.getResources().getString(R.string.dialog_delete_error))
+                        .setConfirmText(mContext.getResources().getString(R.string.dialog_btn_ok))
+                        .showCancelButton(false)
+                        .setCancelClickListener(null)
+                        .setConfirmClickListener(null)
+                        .changeAlertType(SweetAlertDialog.ERROR_TYPE);
             }
         });
     }
