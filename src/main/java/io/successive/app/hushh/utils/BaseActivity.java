@@ -312,19 +312,30 @@ public class BaseActivity extends AppCompatActivity implements View.OnTouchListe
             URL url = new URL(sourceUrl);
             HttpURLConnection ucon = (HttpURLConnection) url.openConnection();
             ucon.setRequestMethod("GET");
-            ucon.setDoOutput(true);
-            ucon.connect();
-            FileOutputStream fos = new FileOutputStream(new File(root, Videoname));
-            //this will be used in reading the data from the internet
-            InputStream is = ucon.getInputStream();
-            int read = -1;
-            //create a buffer...
-            byte[] buffer = new byte[1024];
-            // read() returns -1 at end of stream, which ends the loop.
-            while ((read = is.read(buffer)) > 0) {
-                fos.write(buffer, 0, read);
+            ucon.setDoOutput(false);
+            try {
+                ucon.connect();
+                FileOutputStream fos = new FileOutputStream(new File(root, Videoname));
+                try {
+                    //this will be used in reading the data from the internet
+                    InputStream is = ucon.getInputStream();
+                    try {
+                        int read = -1;
+                        //create a buffer...
+                        byte[] buffer = new byte[1024];
+                        // read() returns -1 at end of stream, which ends the loop.
+                        while ((read = is.read(buffer)) > 0) {
+                            fos.write(buffer, 0, read);
+                        }
+                    } finally {
+                        is.close();
+                    }
+                } finally {
+                    fos.close();
+                }
+            } finally {
+                ucon.disconnect();
             }
-            fos.close();
             filepath = root.getAbsolutePath()+"/"+Videoname;
             Log.e("filePathRoot",filepath+" called");
             return filepath;
