@@ -138,7 +138,8 @@ public class CommonUtils {
     }
 
     public static void expand(final View v) {
-        v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = v.getMeasuredHeight();
 
         v.getLayoutParams().height = 1;
@@ -199,9 +200,9 @@ public class CommonUtils {
         y = cal.get(Calendar.YEAR);
         m = cal.get(Calendar.MONTH) + 1;
         d = cal.get(Calendar.DAY_OF_MONTH);
-        cal.set(year, month, day);
+        cal.set(year, month - 1, day);
         inYear = cal.get(Calendar.YEAR);
-        inMonth = cal.get(Calendar.MONTH);
+        inMonth = cal.get(Calendar.MONTH) + 1;
         inDay = cal.get(Calendar.DAY_OF_MONTH);
         int age = y - inYear;
         Log.e("MONTH", "" + m);
@@ -410,9 +411,12 @@ public class CommonUtils {
             myImage = new File(Environment.getExternalStorageDirectory().toString()
                     + "/hush" + mediaStorageDir.getName());
             FileOutputStream fOut = new FileOutputStream(myImage);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
