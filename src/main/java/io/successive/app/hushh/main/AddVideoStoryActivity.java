@@ -173,7 +173,7 @@ public class AddVideoStoryActivity extends BaseActivity {
      * progress state, removes the cancel listener and, once a recording has returned, posts it.
      */
     public void showPostVideoDialog() {
-        SweetAlertDialog sDialog =new SweetAlertDialog(AddVideoStoryActivity.this, 3);
+        SweetAlertDialog sDialog =new SweetAlertDialog(AddVideoStoryActivity.this, SweetAlertDialog.WARNING_TYPE);
         postDialog = sDialog;
         sDialog.setTitleText(getResources().getString(R.string.dialog_video_alert));
         sDialog.setCancelText(getResources().getString(R.string.dialog_delete_cancel));
@@ -188,7 +188,7 @@ public class AddVideoStoryActivity extends BaseActivity {
                         .showCancelButton(false)
                         .setCancelClickListener(null)
                         .setConfirmClickListener(null)
-                        .changeAlertType(1);
+                        .changeAlertType(SweetAlertDialog.ERROR_TYPE);
 
             }
         });
@@ -196,7 +196,7 @@ public class AddVideoStoryActivity extends BaseActivity {
         sDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sDialog) {
-                sDialog.changeAlertType(5);
+                sDialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
                 sDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.orange_btn_bg_color));
                 sDialog.setTitleText(getResources().getString(R.string.dialog_posting_story));
                 sDialog.setCancelClickListener(null);
@@ -296,7 +296,7 @@ public class AddVideoStoryActivity extends BaseActivity {
                                             finish();
                                         }
                                     })
-                                    .changeAlertType(2);
+                                    .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         } else {
                             sDialog.dismiss();
                             showAlert(getResources().getString(R.string.error_occurred));

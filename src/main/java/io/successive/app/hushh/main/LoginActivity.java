@@ -212,7 +212,7 @@ public class LoginActivity extends BaseActivity {
     public void onBackPressed() {
         // super is not called, so the only way back out is the confirm button, which finishes the
         // activity.
-        new SweetAlertDialog(this, 3)
+        new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText(getResources().getString(R.string.dialog_title_alert))
                 .setContentText(getResources().getString(R.string.dialog_text_exit))
                 .setCancelText(getResources().getString(R.string.dialog_btn_cancel))

@@ -124,7 +124,7 @@ public class SettingScreenActivity extends BaseActivity {
 
     @OnClick(R.id.logoutRl)
     void Logout() {
-        new SweetAlertDialog(this, 3)
+        new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText(getResources().getString(R.string.dialog_title_alert))
                 .setContentText(getResources().getString(R.string.dialog_text_logout))
                 .setCancelText(getResources().getString(R.string.dialog_btn_cancel))

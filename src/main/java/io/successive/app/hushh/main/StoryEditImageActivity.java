@@ -729,7 +729,7 @@ public class StoryEditImageActivity extends BaseActivity {
             title = "Upload Snap";
             content = "Are you sure to upload snap?";
         }
-        new SweetAlertDialog(this, 3)
+        new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText(title)
                 .setContentText(content)
                 .setCancelText("No")

@@ -258,8 +258,7 @@ public class AlertDialogs {
                         if (sDialog.getmEmail().trim().equals("")) {
                             Toast.makeText(mContext, mContext.getResources().getString(R.string.alert_error_email), Toast.LENGTH_SHORT).show();
                         } else {
-                            // 5: progress type
-                            sDialog.changeAlertType(5);
+                            sDialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
                             // The trimmed email is sent, and the dialog is passed along so the
                             // response can close it or turn it into an error.
                             ForgotApi(mContext, sDialog.getmEmail().toString().trim(), sDialog);
@@ -506,8 +505,7 @@ public class AlertDialogs {
                         sDailog.dismiss();
                         showAlert(mContext, response.body().getMessage().toString());
                     } else {
-                        // 1: error type
-                        sDailog.changeAlertType(1);
+                        sDailog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                         // Concatenation turns a null message into the text "null" instead of
                         // throwing.
                         sDailog.setContentText("" + response.body().getMessage());
@@ -518,8 +516,7 @@ public class AlertDialogs {
 
             @Override
             public void onFailure(Call<ForgetResponse> call, Throwable t) {
-                // 1: error type
-                sDailog.changeAlertType(1);
+                sDailog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                 sDailog.setContentText(mContext.getResources().getString(R.string.error_occurred));
             }
         });
