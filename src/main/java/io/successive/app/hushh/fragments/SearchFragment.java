@@ -184,16 +184,16 @@ public class SearchFragment extends BaseFragment {
                                 Integer Status = response.body().getMessage().get(i).getBlockstatus();
                                 // Concatenation turns a null Integer into the string "null", which
                                 // the comparisons below check for.
-                                String a = String.valueOf(Status + "");
+                                String blockStatus = String.valueOf(Status + "");
                                 int status = 0;
-                                String b = String.valueOf(response.body().getMessage().get(i).getRequeststatus() + "");
+                                String requestStatus = String.valueOf(response.body().getMessage().get(i).getRequeststatus() + "");
                                 String reqUser = String.valueOf(response.body().getMessage().get(i).getUserOne() + "");
-                                if (a.equalsIgnoreCase("null") || Status.equals("1")) {
+                                if (blockStatus.equalsIgnoreCase("null") || Status.equals("1")) {
                                     // Maps request status to a code. "null" gives 0. "1" gives 3.
                                     // "0" gives 1 when userOne is the current user, 2 when userOne
                                     // is the row's user, and 0 when userOne is null. Any other
                                     // value keeps 0.
-                                    switch (b) {
+                                    switch (requestStatus) {
                                         case "null":
                                             status = 0;
                                             break;
