@@ -45,14 +45,14 @@ public class FriendsData implements Comparable<FriendsData> {
     }
 
     /**
-     * If the other entry has no lastMsgDate, the two compare as equal.
+     * If either entry has no lastMsgDate, the two compare as equal.
      */
     @Override
     public int compareTo(FriendsData friendsData) {
-        Date compareJobPostedDate = friendsData.lastMsgDate;
-        if (compareJobPostedDate == null || lastMsgDate == null) {
+        Date otherLastMsgDate = friendsData.lastMsgDate;
+        if (otherLastMsgDate == null || lastMsgDate == null) {
             return 0;
         }
-        return compareJobPostedDate.compareTo(lastMsgDate);
+        return otherLastMsgDate.compareTo(lastMsgDate);
     }
 }

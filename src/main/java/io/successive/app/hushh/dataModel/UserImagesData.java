@@ -14,14 +14,14 @@ public class UserImagesData implements Comparable<UserImagesData> {
     }
 
     /**
-     * If the other entry has no ImageNumber, the two compare as equal.
+     * If either entry has no ImageNumber, the two compare as equal.
      */
     @Override
     public int compareTo(UserImagesData userImagesData) {
-        Integer compareJobPostedDate = userImagesData.ImageNumber;
-        if (compareJobPostedDate == null) {
+        Integer otherImageNumber = userImagesData.ImageNumber;
+        if (otherImageNumber == null) {
             return 0;
         }
-        return ImageNumber == null ? 0 : ImageNumber.compareTo(compareJobPostedDate);
+        return ImageNumber == null ? 0 : ImageNumber.compareTo(otherImageNumber);
     }
 }
