@@ -82,7 +82,6 @@ final class HushSocket {
                         byte[] bytes = Base64.getMimeDecoder().decode(data.substring(data.indexOf(',') + 1));
                         c.image = st.save("chat", c.type.equals("image") ? "x.jpg" : "x.mp4", bytes);
                         out.put("message", c.image);
-                        out.put("Duration", c.duration);
                         out.put("duration", c.duration);
                         out.put("thumb", c.thumb);
                     }

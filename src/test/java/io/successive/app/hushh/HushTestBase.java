@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import backend.HushServer;
@@ -64,6 +65,18 @@ public abstract class HushTestBase {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+        }
+    }
+
+    /**
+     * Runs the main looper until no call of the app's REST client (the one with the logging
+     * interceptor; the socket's long polls have none) is in flight and its answers are handled.
+     */
+    protected static void settle() {
+        for (int i = 0; i < 2; i++) {
+            idleUntil(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                    .noneMatch(frame -> frame.getClassName().startsWith("retrofit2.") || frame.getClassName().startsWith("okhttp3.logging.")));
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

@@ -467,10 +467,12 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
         mSocket.off(Socket.EVENT_CONNECT, onConnect);
         mSocket.off(Socket.EVENT_DISCONNECT, onDisconnect);
         mSocket.off(Socket.EVENT_CONNECT_ERROR, onConnectError);
+        mSocket.off(Socket.EVENT_RECONNECT_ERROR, onConnectError);
         mSocket.off(Socket.EVENT_CONNECT_TIMEOUT, onConnectError);
         mSocket.off(Socket.EVENT_CONNECTING, onConnecting);
         mSocket.off(Socket.EVENT_RECONNECT_FAILED, onConnectError);
         mSocket.off(Socket.EVENT_RECONNECT, onConnecting);
+        mSocket.off(Socket.EVENT_MESSAGE, onConnecting);
         mSocket.off("connection", onConnection);
         mSocket.off("getid", onSocketGetId);
         mSocket.off("Get Chat", onGetChatting);
@@ -719,10 +721,8 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
                             mSwipeFilter = data.getString("image_filter");
                             image = HushConstants.IMAGE_URL_CHAT + data.getString("message");
                             mChatID = data.getInt("Chatid");
-                            // This handler reads "Duration" with a capital D, while the video
-                            // handler reads "duration". A key that is missing throws JSONException
-                            // and drops the whole event.
-                            String duration = data.getString("Duration");
+                            // A key that is missing throws JSONException and drops the whole event.
+                            String duration = data.getString("duration");
                             Log.e("imageeee", data + "");
 
                             addImages(data.getString("message"), image, mChatID, mUserId, mfriendId, mDate, duration, mFilterPasWord, mSwipeFilter, 2, "image");
@@ -897,7 +897,8 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
                     public void onResponse(Call<GetChatResponse> call, Response<GetChatResponse> response) {
                         Log.d("chatResponse", String.valueOf(response));
                         StopStoryAnim();
-                        if (response.isSuccessful()) {
+                        // A chat left before the answer came has no activity for the list.
+                        if (response.isSuccessful() && getActivity() != null) {
                             int status = response.body().getStatus();
                             if (status == 1) {
                                 // A fresh list is built on each load, and the adapter is rebuilt
@@ -956,7 +957,8 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onResponse(Call<GetChatResponse> call, Response<GetChatResponse> response) {
                 StopStoryAnim();
-                if (response.isSuccessful()) {
+                // A chat left before the answer came has no activity for the icons.
+                if (response.isSuccessful() && getActivity() != null) {
                     int status = response.body().getStatus();
                     if (status == 1) {
                         // Both snap lists are replaced, not appended to, so each reload reflects
@@ -1325,12 +1327,11 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
         apiServices.ChatSettings(model, AuthToken).enqueue(new Callback<ChatSettingsSetResponse>() {
             @Override
             public void onResponse(Call<ChatSettingsSetResponse> call, Response<ChatSettingsSetResponse> response) {
+                // The progress dialog closes on any answer.
+                AlertDialogs.settingsDialog.dismiss();
                 if (response.isSuccessful()) {
 
-                    // The progress dialog is dismissed only on status 1. Other outcomes leave it
-                    // open.
                     if (response.body().getStatus() == 1) {
-                        AlertDialogs.settingsDialog.dismiss();
                         showSuccessAlert(getResources().getString(R.string.success_settings));
                         rlSafeMode.setVisibility(View.GONE);
                     }
@@ -1339,6 +1340,7 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onFailure(Call<ChatSettingsSetResponse> call, Throwable t) {
+                AlertDialogs.settingsDialog.dismiss();
                 showError(getResources().getString(R.string.error_network));
             }
         });
@@ -1594,9 +1596,8 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
 
                 } else {
                     Log.e("conversation delete", "else");
-                    // An HTTP error turns the progress dialog into an error dialog and makes it
-                    // cancellable. A transport failure only logs, and the dialog stays in progress
-                    // state.
+                    // An HTTP error, like a transport failure, turns the progress dialog into an
+                    // error dialog and makes it cancellable.
                     sDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                     sDialog.setTitleText(getResources().getString(R.string.dialog_delete_fail));
                     sDialog.setContentText(getResources().getString(R.string.error_delete));
@@ -1608,6 +1609,11 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 Log.e("conversation delete", "fails");
+                sDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                sDialog.setTitleText(getResources().getString(R.string.dialog_delete_fail));
+                sDialog.setContentText(getResources().getString(R.string.error_delete));
+                sDialog.setConfirmText(getResources().getString(R.string.dialog_delete_tryagain));
+                sDialog.setCancelable(true);
             }
         });
     }
@@ -1666,6 +1672,11 @@ public class ChattingFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 Log.e("conversation delete", "fails");
+                sDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                sDialog.setTitleText(getResources().getString(R.string.dialog_delete_fail));
+                sDialog.setContentText(getResources().getString(R.string.error_delete));
+                sDialog.setConfirmText(getResources().getString(R.string.dialog_delete_tryagain));
+                sDialog.setCancelable(true);
             }
         });
     }

@@ -1,6 +1,7 @@
 package io.successive.app.hushh.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -47,6 +47,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.corundumstudio.socketio.SocketIOServer;
 import io.socket.client.IO;
+import app.io.com.sweetalerts.SweetAlertDialog;
+import backend.StoredUsers;
 import io.socket.client.Socket;
 import io.successive.app.hushh.HushTestBase;
 import io.successive.app.hushh.R;
@@ -69,6 +71,7 @@ import io.successive.app.hushh.pojoModel.settings.SettingGetResponse;
 import io.successive.app.hushh.retroClient.RetroClient;
 import io.successive.app.hushh.utils.AlertDialogs;
 import io.successive.app.hushh.utils.HushConstants;
+import io.successive.app.hushh.utils.SharedpreferenceUtility;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -159,18 +162,6 @@ public class ChatJobsTest extends HushTestBase {
         }
     }
 
-    /**
-     * Runs the main looper until no call of the app's REST client (the one with the logging
-     * interceptor; the socket's long polls have none) is in flight and its answers are handled.
-     */
-    private static void settle() {
-        for (int i = 0; i < 2; i++) {
-            idleUntil(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
-                    .noneMatch(frame -> frame.getClassName().startsWith("retrofit2.") || frame.getClassName().startsWith("okhttp3.logging.")));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** Bob's client sends an event to me, as the app's client sends it. */
     private void bobEmits(String event, Object... kv) throws Exception {
         JSONObject data = new JSONObject().put("username", bob.getMessage().getUserName())
@@ -234,6 +225,21 @@ public class ChatJobsTest extends HushTestBase {
         Bitmap shown = ((BitmapDrawable) pic.getDrawable()).getBitmap();
         Bitmap bundled = BitmapFactory.decodeResource(context().getResources(), R.drawable.defaultpic);
         assertEquals(bundled.getPixel(bundled.getWidth() / 2, bundled.getHeight() / 2), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+    }
+
+    @Test
+    public void chatLeftAtOnceEndsCleanly() throws Exception {
+        meetBob();
+        bobEmits("new message", "message", "hi");
+        idleUntil(() -> history(me, bob).size() == 1);
+        ChatPagerActivity.FriendID = bob.getMessage().getId();
+        synchronized (StoredUsers.lock(server)) {
+            Robolectric.buildActivity(ChatPagerActivity.class).setup().pause().stop().destroy();
+        }
+        // Its first loads answer a chat that is gone, and none of its listeners stays on the app's socket.
+        settle();
+        assertFalse(ChattingFragment.mSocket.hasListeners(Socket.EVENT_RECONNECT_ERROR));
+        assertFalse(ChattingFragment.mSocket.hasListeners(Socket.EVENT_MESSAGE));
     }
 
     @Test
@@ -368,7 +374,13 @@ public class ChatJobsTest extends HushTestBase {
         click(f.getView().findViewById(R.id.hushIV));
         dialog().findViewById(R.id.deleteConversationButton).performClick();
         idleUntil(() -> dialog() != AlertDialogs.waitDialog && dialog().isShowing());
-        dialog().findViewById(R.id.confirm_button).performClick();
+        // Without a connection the dialog turns to an error that offers to try again.
+        SweetAlertDialog confirm = (SweetAlertDialog) dialog();
+        HushConstants.setServer("http://127.0.0.1:1");
+        confirm.findViewById(R.id.confirm_button).performClick();
+        idleUntil(() -> confirm.getAlerType() == SweetAlertDialog.ERROR_TYPE);
+        HushConstants.setServer(server.baseUrl());
+        confirm.findViewById(R.id.confirm_button).performClick();
         idleUntil(() -> chat.get().isFinishing());
         assertEquals(0, MessageFragment.adapter.getItemCount());
         assertEquals(0, history(me, bob).size());
@@ -403,6 +415,13 @@ public class ChatJobsTest extends HushTestBase {
         context().getSharedPreferences("io.com.app.hushh", 0).edit().putString("safe_mode", "1").commit();
         View root = openChat(bob).getView(), banner = root.findViewById(R.id.rlSafeMode);
 
+        // A refused request closes the progress dialog and leaves the banner.
+        SharedpreferenceUtility.getInstance(context()).putString("token", "expired");
+        click(root.findViewById(R.id.deactivateTV));
+        settle();
+        assertFalse(AlertDialogs.settingsDialog.isShowing());
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        SharedpreferenceUtility.getInstance(context()).putString("token", me.getToken());
         click(root.findViewById(R.id.deactivateTV));
         idleUntil(() -> banner.getVisibility() == View.GONE);
         SettingGetResponse now = RetroClient.getApiServices().getChatSettings(me.getMessage().getId(), me.getToken()).execute().body();
@@ -542,7 +561,7 @@ public class ChatJobsTest extends HushTestBase {
         click(edit.findViewById(R.id.button_send));
         idleUntil(() -> heard.get("image message").size() == 1);
         JSONObject got = heard.get("image message").get(0);
-        assertEquals("1", got.getString("Duration"));
+        assertEquals("1", got.getString("duration"));
         assertEquals("4321", got.getString("filter_password"));
         assertEquals("1", got.getString("image_filter"));
         assertTrue(edit.isFinishing());
@@ -561,7 +580,7 @@ public class ChatJobsTest extends HushTestBase {
         assertEquals("Replay", text(edit.getWindow().getDecorView(), R.id.duration_tv));
         click(edit.findViewById(R.id.button_send));
         idleUntil(() -> heard.get("image message").size() == 1);
-        assertEquals("11", heard.get("image message").get(0).getString("Duration"));
+        assertEquals("11", heard.get("image message").get(0).getString("duration"));
     }
 
     @Test
