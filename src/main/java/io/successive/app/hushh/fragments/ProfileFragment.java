@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
@@ -140,9 +142,7 @@ public class ProfileFragment extends BaseFragment implements Transformation {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Lifts every StrictMode check for this thread, so the blocking download in
-        // getBitmapFromURL, called from setData on the main thread, is not rejected as network
-        // access on the UI thread.
+        // Lifts every StrictMode check for this thread, the main thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                 .permitAll().build();
         StrictMode.setThreadPolicy(policy);
@@ -177,20 +177,32 @@ public class ProfileFragment extends BaseFragment implements Transformation {
     }
 
     // setting image which sent as a param of URL from server
-    private void setData(String profileImage) {
-        // Downloads and decodes the picture synchronously before blurring it. If the download or
-        // decode yields null, neither the background nor the avatar is touched, but the name line
-        // is still set.
-        bitmap = blur(getBitmapFromURL(profileImage));
-        if (bitmap != null) {
-            Glide.with(ProfileFragment.this)
-                    .load(bitmap)
-                    .into(bgIV);
-            Glide.with(ProfileFragment.this)
-                    .load(profileImage)
-                    .apply(RequestOptions.circleCropTransform())
-                    .into(profilepicIV);
-        }
+    private void setData(final String profileImage) {
+        // Downloads and decodes the picture off the main thread, then blurs and shows it there. If
+        // the download or decode yields null, or the fragment has left by then, neither the
+        // background nor the avatar is touched, but the name line is still set.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap downloaded = getBitmapFromURL(profileImage);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isAdded()) return;
+                        bitmap = blur(downloaded);
+                        if (bitmap != null) {
+                            Glide.with(ProfileFragment.this)
+                                    .load(bitmap)
+                                    .into(bgIV);
+                            Glide.with(ProfileFragment.this)
+                                    .load(profileImage)
+                                    .apply(RequestOptions.circleCropTransform())
+                                    .into(profilepicIV);
+                        }
+                    }
+                });
+            }
+        }).start();
         // Builds the header as "name,age city,country", for example "Sam,25 Pune,India".
         usernameTV.setText((CommonUtils.USER_NAME(getActivity()) + "," + CommonUtils.USER_AGE(getActivity()) + " " + CommonUtils.USER_CITY(getActivity()) + ","
                 + CommonUtils.USER_COUNTRY(getActivity())));
@@ -538,16 +550,22 @@ public class ProfileFragment extends BaseFragment implements Transformation {
 
             @Override
             public void onResponse(Call<UpdateResponse> call, Response<UpdateResponse> response) {
+                // Once the fragment is detached, its dialog and screen are gone with the activity.
+                if (getActivity() == null) {
+                    return;
+                }
+                // This dialog was opened in onImageSelected just before the upload. Any answer
+                // dismisses it.
+                AlertDialogs.profileDialog.dismiss();
                 if (response.isSuccessful() && response.body().getStatus() == 1) {
                     // Clears the picked path so a later update sends an empty Profile_image part
                     // instead of re-uploading.
                     imagePthStrProfile = "";
-                    // This dialog was opened in onImageSelected just before the upload. It is
-                    // dismissed only here, on a status 1 response.
-                    AlertDialogs.profileDialog.dismiss();
                     getProfile();
                     showSuccessAlert(getResources().getString(R.string.text_success_profile_updated));
 
+                } else {
+                    showError(getResources().getString(R.string.some_error_occuered));
                 }
             }
 
@@ -558,7 +576,7 @@ public class ProfileFragment extends BaseFragment implements Transformation {
                 if (getActivity() == null) {
 
                 } else {
-
+                    AlertDialogs.profileDialog.dismiss();
                     showError(getResources().getString(R.string.some_error_occuered));
                 }
             }

@@ -1,6 +1,7 @@
 package io.successive.app.hushh.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -25,6 +27,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 
 import app.io.com.sweetalerts.SweetAlertDialog;
@@ -37,7 +41,9 @@ import io.successive.app.hushh.pojoModel.likeUnlike.LikeUnlikeRequest;
 import io.successive.app.hushh.pojoModel.login.LoginResponse;
 import io.successive.app.hushh.pojoModel.profile.ProfileResponse;
 import io.successive.app.hushh.retroClient.RetroClient;
+import io.successive.app.hushh.utils.AlertDialogs;
 import io.successive.app.hushh.utils.CommonUtils;
+import io.successive.app.hushh.utils.SharedpreferenceUtility;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -164,6 +170,22 @@ public class ProfileJobsTest extends HushTestBase {
         assertEquals(View.VISIBLE, profile.likesCountsTextView.getVisibility());
         TextView liker = row(page(profile, LikesFragment.class).recyclerView, 0).findViewById(R.id.titleTV);
         assertTrue(liker.getText().toString().startsWith("Rob "));
+
+        // The stored picture comes from a server that answers after 10 s; coming back to the screen does not wait for it.
+        ServerSocket slow = new ServerSocket(0);
+        new Thread(() -> {
+            try (Socket picture = slow.accept()) {
+                Thread.sleep(10000);
+                picture.getOutputStream().write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\n\r\n".getBytes());
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }).start();
+        context().getSharedPreferences("io.com.app.hushh", Context.MODE_PRIVATE).edit()
+                .putString("profile_image", "http://127.0.0.1:" + slow.getLocalPort() + "/pia.jpg").commit();
+        long back = System.currentTimeMillis();
+        home.pause().resume();
+        assertTrue(System.currentTimeMillis() - back < 10000);
     }
 
     @Test
@@ -175,6 +197,20 @@ public class ProfileJobsTest extends HushTestBase {
         pickFromPicker(profile.getFragmentManager());
         idleUntil(() -> !serverProfile().getMessage().getProfileImage().endsWith("/img/user/"));
         idleUntil(() -> context().getString(R.string.text_success_profile_updated).equals(latestAlert()));
+
+        // A refused upload closes the progress dialog and says so.
+        SharedpreferenceUtility.getInstance(context()).putString("token", "expired");
+        profile.profilepicIV.performClick();
+        pickFromPicker(profile.getFragmentManager());
+        idleUntil(() -> context().getString(R.string.some_error_occuered).equals(latestAlert()));
+        assertFalse(AlertDialogs.profileDialog.isShowing());
+
+        // The screen left before the answer: nothing is shown on it.
+        SharedpreferenceUtility.getInstance(context()).putString("token", me.getToken());
+        profile.profilepicIV.performClick();
+        pickFromPicker(profile.getFragmentManager());
+        home.pause().stop().destroy();
+        settle();
     }
 
     @Test
