@@ -31,7 +31,7 @@ public class PlaySnapsActivityCopy_ViewBinding implements Unbinder {
     target.rlPlayStories = Utils.findRequiredViewAsType(source, R.id.rlPlayStories, "field 'rlPlayStories'", RelativeLayout.class);
     target.mPagerSlider = Utils.findRequiredViewAsType(source, R.id.slider, "field 'mPagerSlider'", AutoScrollViewPager.class);
     target.mDonutProgress = Utils.findRequiredViewAsType(source, R.id.donut_progress, "field 'mDonutProgress'", DonutProgress.class);
-    view = Utils.findRequiredView(source, R.id.cancel, "method 'Cross'");
+    view = Utils.findRequiredView(source, R.id.ivCross, "method 'Cross'");
     view2131296393 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

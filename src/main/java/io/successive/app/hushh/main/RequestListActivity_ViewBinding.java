@@ -44,7 +44,7 @@ public class RequestListActivity_ViewBinding implements Unbinder {
         target.search();
       }
     });
-    view = Utils.findRequiredView(source, R.id.img_back, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.image_back, "method 'back'");
     imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

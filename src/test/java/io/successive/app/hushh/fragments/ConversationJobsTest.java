@@ -171,6 +171,9 @@ public class ConversationJobsTest extends HushTestBase {
         confirm();
         idleUntil(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, empty.getVisibility());
+
+        screen.findViewById(R.id.image_back).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     /** Opens the request screen, switches to search and types the query. */
