@@ -1,5 +1,6 @@
 // Stand-in for ExoPlayer 2.8's Player (not served by the registry): the state and discontinuity
-// constants and the EventListener that SimpleExoPlayer reports to.
+// constants, the EventListener that SimpleExoPlayer reports to, and DefaultEventListener, which
+// ignores every event that a subclass does not override.
 package com.google.android.exoplayer2;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -37,5 +38,47 @@ public interface Player {
         void onPlaybackParametersChanged(PlaybackParameters playbackParameters);
 
         void onSeekProcessed();
+    }
+
+    abstract class DefaultEventListener implements EventListener {
+        @Override
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+        }
+
+        @Override
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        }
+
+        @Override
+        public void onLoadingChanged(boolean isLoading) {
+        }
+
+        @Override
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        }
+
+        @Override
+        public void onRepeatModeChanged(int repeatMode) {
+        }
+
+        @Override
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        }
+
+        @Override
+        public void onPlayerError(ExoPlaybackException error) {
+        }
+
+        @Override
+        public void onPositionDiscontinuity(int reason) {
+        }
+
+        @Override
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        }
+
+        @Override
+        public void onSeekProcessed() {
+        }
     }
 }

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
@@ -53,7 +54,6 @@ import io.successive.app.hushh.utils.HushConstants;
 import io.successive.app.hushh.utils.SharedpreferenceUtility;
 
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -178,26 +178,33 @@ public class PlaySnapsActivity extends BaseActivity implements StoriesProgressVi
 
 
         player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
+        // The paused progress moves on once the video has played to its end.
+        player.addListener(new Player.DefaultEventListener() {
+            @Override
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                if (playbackState == Player.STATE_ENDED) {
+                    storiesProgressView.skip();
+                }
+            }
+        });
 
         simpleExoPlayerView.setPlayer(player);
 
         player.setPlayWhenReady(shouldAutoPlay);
-        MediaSource mediaSource;
+        final SimpleExoPlayer snapPlayer = player;
 
-        DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
-        try {
-            String path = new ProgressBack(snapsResource, name).execute().get();
-            mediaSource = new ExtractorMediaSource(Uri.parse(path),
-                    mediaDataSourceFactory, defaultExtractorsFactory, null, null);
-            player.prepare(mediaSource);
-            player.getPlayWhenReady();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-            storiesProgressView.resume();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-            storiesProgressView.resume();
-        }
+        final DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
+        // The download runs off the main thread; the video is prepared once it is saved.
+        new ProgressBack(snapsResource, name) {
+            @Override
+            protected void onPostExecute(String path) {
+                super.onPostExecute(path);
+                MediaSource mediaSource = new ExtractorMediaSource(Uri.parse(path),
+                        mediaDataSourceFactory, defaultExtractorsFactory, null, null);
+                snapPlayer.prepare(mediaSource);
+                snapPlayer.getPlayWhenReady();
+            }
+        }.execute();
 
 
         Log.e("filePath", snapsResource);

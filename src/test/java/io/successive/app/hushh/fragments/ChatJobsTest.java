@@ -20,6 +20,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -33,6 +34,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.io.IOException;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -80,7 +82,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Jobs 21 and 38-49: a conversation in ChattingFragment (hosted by ChatPagerActivity), its snap
@@ -616,6 +620,42 @@ public class ChatJobsTest extends HushTestBase {
         Intent play = shadowOf(chat.get()).getNextStartedActivity();
         assertEquals(PlaySnapsActivity.class.getName(), play.getComponent().getClassName());
         return Robolectric.buildActivity(PlaySnapsActivity.class, play).setup().get();
+    }
+
+    @Test
+    public void videoSnapAfterAPhotoIsFetchedInTheBackgroundAndPlaysToItsEnd() throws Exception {
+        ChattingFragment f = chatWithBob();
+        bobEmits("image message", "message", "aGVsbG8=", "duration", "2");
+        idleUntil(() -> text(f.getView(), R.id.count_text).equals("1"));
+        settle();
+        bobEmits("video message", "message", "AAAAGGZ0eXA=", "duration", "2", "thumb", "");
+        idleUntil(() -> text(f.getView(), R.id.count_text).equals("2"));
+        settle();
+        click(f.getView().findViewById(R.id.receive_Image));
+        Intent play = shadowOf(chat.get()).getNextStartedActivity();
+        // The video comes from a server that answers after 5 s; the player does not stop for it.
+        ServerSocket slow = new ServerSocket(0);
+        new Thread(() -> {
+            try (java.net.Socket video = slow.accept()) {
+                Thread.sleep(5000);
+                video.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 8\r\n\r\n".getBytes());
+                video.getOutputStream().write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }).start();
+        PlaySnapsActivity.snapsResources[1] = "http://127.0.0.1:" + slow.getLocalPort() + "/clip.mp4";
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "HushVideos/Download/" + PlaySnapsActivity.names[1]);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(saved.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        PlaySnapsActivity player = Robolectric.buildActivity(PlaySnapsActivity.class, play).setup().get();
+        long photoShown = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertTrue(System.currentTimeMillis() - photoShown < 5000);
+        // Once saved, the video plays to its end, and with it the last snap ends the player.
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return player.isFinishing();
+        });
     }
 
     private void assertViewedSnapDeleted() throws Exception {
