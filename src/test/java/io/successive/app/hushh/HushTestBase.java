@@ -6,7 +6,12 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -78,6 +83,29 @@ public abstract class HushTestBase {
                     .noneMatch(frame -> frame.getClassName().startsWith("retrofit2.") || frame.getClassName().startsWith("okhttp3.logging.")));
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** A server on this machine that answers each request after delayMs with the HTTP status and body; its root URL. */
+    protected static String slowServer(long delayMs, String status, byte[] body) throws IOException {
+        ServerSocket listening = new ServerSocket(0);
+        Thread answering = new Thread(() -> {
+            while (true) {
+                try (Socket request = listening.accept()) {
+                    BufferedReader head = new BufferedReader(new InputStreamReader(request.getInputStream()));
+                    while (!head.readLine().isEmpty()) {
+                        // the request line and headers
+                    }
+                    Thread.sleep(delayMs);
+                    request.getOutputStream().write(("HTTP/1.1 " + status + "\r\nContent-Length: " + body.length + "\r\n\r\n").getBytes());
+                    request.getOutputStream().write(body);
+                } catch (Exception e) {
+                    return;
+                }
+            }
+        });
+        answering.setDaemon(true);
+        answering.start();
+        return "http://127.0.0.1:" + listening.getLocalPort();
     }
 
     /** Clicks a view as a user does and runs what the click posts to the main looper. */

@@ -53,8 +53,7 @@ public class MoreSetting extends BaseActivity {
         MoreSetting.this.activity = MoreSetting.this;
         // Views are looked up from the window, so this has to come after setContentView.
         bind();
-        // GetChatSetting's callbacks hide this dialog once the stored settings arrive or the call
-        // fails.
+        // GetChatSetting's callbacks hide this dialog once the server answers or the call fails.
         AlertDialogs.showWaitDialog(activity);
         GetChatSetting();
     }
@@ -191,8 +190,8 @@ public class MoreSetting extends BaseActivity {
         userDetailResponseCall.enqueue(new Callback<SettingGetResponse>() {
             @Override
             public void onResponse(Call<SettingGetResponse> call, Response<SettingGetResponse> response) {
+                AlertDialogs.hideWaitDialog(activity);
                 if (response.isSuccessful()) {
-                    AlertDialogs.hideWaitDialog(activity);
                     SettingGetResponse settingGetResponse = response.body();
                     if (settingGetResponse.getStatus() == 1) {
                         SettingScreenActivity.ChatSafeMode = settingGetResponse.getMessage().get(0).getSafeMode();

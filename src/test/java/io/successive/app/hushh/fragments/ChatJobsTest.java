@@ -34,7 +34,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.io.IOException;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -634,17 +633,7 @@ public class ChatJobsTest extends HushTestBase {
         click(f.getView().findViewById(R.id.receive_Image));
         Intent play = shadowOf(chat.get()).getNextStartedActivity();
         // The video comes from a server that answers after 5 s; the player does not stop for it.
-        ServerSocket slow = new ServerSocket(0);
-        new Thread(() -> {
-            try (java.net.Socket video = slow.accept()) {
-                Thread.sleep(5000);
-                video.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 8\r\n\r\n".getBytes());
-                video.getOutputStream().write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        }).start();
-        PlaySnapsActivity.snapsResources[1] = "http://127.0.0.1:" + slow.getLocalPort() + "/clip.mp4";
+        PlaySnapsActivity.snapsResources[1] = slowServer(5000, "200 OK", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'}) + "/clip.mp4";
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "HushVideos/Download/" + PlaySnapsActivity.names[1]);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(saved.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
         PlaySnapsActivity player = Robolectric.buildActivity(PlaySnapsActivity.class, play).setup().get();

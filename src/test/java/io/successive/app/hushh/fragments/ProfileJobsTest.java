@@ -27,8 +27,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.time.Duration;
 
 import app.io.com.sweetalerts.SweetAlertDialog;
@@ -172,17 +170,8 @@ public class ProfileJobsTest extends HushTestBase {
         assertTrue(liker.getText().toString().startsWith("Rob "));
 
         // The stored picture comes from a server that answers after 10 s; coming back to the screen does not wait for it.
-        ServerSocket slow = new ServerSocket(0);
-        new Thread(() -> {
-            try (Socket picture = slow.accept()) {
-                Thread.sleep(10000);
-                picture.getOutputStream().write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\n\r\n".getBytes());
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        }).start();
         context().getSharedPreferences("io.com.app.hushh", Context.MODE_PRIVATE).edit()
-                .putString("profile_image", "http://127.0.0.1:" + slow.getLocalPort() + "/pia.jpg").commit();
+                .putString("profile_image", slowServer(10000, "404 Not Found", new byte[0]) + "/pia.jpg").commit();
         long back = System.currentTimeMillis();
         home.pause().resume();
         assertTrue(System.currentTimeMillis() - back < 10000);

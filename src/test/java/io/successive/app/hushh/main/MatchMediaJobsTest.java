@@ -313,7 +313,13 @@ public class MatchMediaJobsTest extends HushTestBase {
         }
         AddImagesActivity screen = addImages(null, "5 km");
         click(screen.findViewById(R.id.link));
-        MoreSetting settings = start(MoreSetting.class, next(screen));
+        Intent more = next(screen);
+        // A server error closes the wait dialog.
+        HushConstants.setServer(slowServer(0, "500 Internal Server Error", new byte[0]));
+        start(MoreSetting.class, more);
+        idleUntil(() -> !AlertDialogs.waitDialog.isShowing());
+        HushConstants.setServer(server.baseUrl());
+        MoreSetting settings = start(MoreSetting.class, more);
         idleUntil(() -> ((ToggleButton) settings.findViewById(R.id.onOffToggleBoth)).isChecked());
         click(settings.findViewById(R.id.onOffToggleMale));
         idleUntil(() -> HushConstants.INTEREST_MALE.equals(Utils.interest));
