@@ -77,6 +77,8 @@ public class LikeListAdapter extends BaseAdapter {
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // The row's saved selection follows the tap, so a redraw keeps it.
+                selectArrayList.set(position, new Select(position, isChecked));
                 if (!isChecked) {
                     setVal(position, 0);
                 } else {

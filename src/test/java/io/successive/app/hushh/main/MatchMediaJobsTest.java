@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -294,6 +295,9 @@ public class MatchMediaJobsTest extends HushTestBase {
         idleUntil(() -> filter.listView.getAdapter() != null);
         shadowOf(filter.listView).populateItems();
         click(filter.listView.getChildAt(1).findViewById(R.id.oneRadio));
+        // Rows drawn again keep the tap.
+        ((BaseAdapter) filter.listView.getAdapter()).notifyDataSetChanged();
+        shadowOf(filter.listView).populateItems();
         click(filter.findViewById(R.id.update_button));
         idleUntil(() -> !AlertDialogs.profileDialog.isShowing());
         ProfileMessage saved = RetroClient.getApiServices().getProfile(max.getMessage().getId(), max.getToken()).execute()
