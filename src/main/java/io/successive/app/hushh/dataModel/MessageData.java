@@ -36,11 +36,10 @@ public class MessageData {
     }
 
     /**
-     * Arguments are handed on by position to the ten-argument constructor. Each value lands in the
-     * slot at the same position there, whatever its name here.
+     * Arguments are handed on to the ten-argument constructor, each to the field of its name.
      */
     public MessageData(int USERTYPE, String message, String messagefriend, String username, String date,String mSwipeFilter,String mFilterPass, Integer mChatId, Integer mUserId, Integer mFriendId,int mediaType) {
-        this(USERTYPE, message, messagefriend, username, date, mChatId, mUserId, mFriendId, mSwipeFilter, mFilterPass);
+        this(USERTYPE, messagefriend, message, username, date, mChatId, mUserId, mFriendId, mFilterPass, mSwipeFilter);
         // This runs after delegation, so it replaces the 0 stored by the other constructor.
         this.mediaType = mediaType;
     }
