@@ -5,12 +5,14 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 /**
  * Reads the device position from the GPS provider, or the network provider when GPS is off. The
  * constructor takes the last known fix at once and asks the provider for one fresher update,
- * which then replaces latitude and longitude.
+ * which then replaces latitude and longitude. The request ends with that update, or after
+ * MIN_TIME_MS without one.
  */
 public class GPSTracker implements LocationListener {
 
@@ -44,6 +46,7 @@ public class GPSTracker implements LocationListener {
                 longitude = location.getLongitude();
             }
             locationManager.requestLocationUpdates(provider, MIN_TIME_MS, MIN_DISTANCE_M, this, Looper.getMainLooper());
+            new Handler(Looper.getMainLooper()).postDelayed(() -> locationManager.removeUpdates(this), MIN_TIME_MS);
         } catch (SecurityException e) {
             // Without the location permission no position can be read.
             isGPSTrackingEnabled = false;

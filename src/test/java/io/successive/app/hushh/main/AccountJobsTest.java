@@ -22,6 +22,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import app.io.com.sweetalerts.SweetForgetAlertDialog;
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -206,6 +207,9 @@ public class AccountJobsTest extends HushTestBase {
         Robolectric.buildActivity(TabUserHomeActivity.class).setup();
         idleUntil(() -> Integer.valueOf(1).equals(onlineNear(nia, ola, 48.85, 2.35)));
         assertEquals("0", CommonUtils.USER_SAFE_MODE(context()));
+        // With no fresher fix within ten seconds, the location request ends.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(shadowOf(locations).getRequestLocationUpdateListeners().isEmpty());
     }
 
     /** Opens Settings' change-password dialog, fills it in and confirms; returns the dialog's view. */
