@@ -46,10 +46,10 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import com.corundumstudio.socketio.SocketIOServer;
-import io.socket.client.IO;
 import app.io.com.sweetalerts.SweetAlertDialog;
 import backend.StoredUsers;
+import com.corundumstudio.socketio.SocketIOServer;
+import io.socket.client.IO;
 import io.socket.client.Socket;
 import io.successive.app.hushh.HushTestBase;
 import io.successive.app.hushh.R;
